@@ -1,0 +1,6 @@
+package com.melneria.spacebubbles;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
