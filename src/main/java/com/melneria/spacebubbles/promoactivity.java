@@ -33,6 +33,7 @@ public class promoactivity extends Activity {
 	 protected void onCreate(Bundle savedInstanceState) {
 		 
 		 super.onCreate(savedInstanceState);
+		 mercado = new CLMarketInfo(promoactivity.this);
 	        setContentView(R.layout.promoactivity);
 	        
 	        imgView = (ImageView) findViewById(R.id.imageViewpromo);
