@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,91 +22,123 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the app under Robolectric; a start, not a test (surefire does not pick it up by itself):
- * mvn -q test -Dtest=StartApp [-Dscreen=game -DTipoJogo=2 -DNivelAc=1]. The screen is an activity
- * of the app, the menu by default. It is launched as Android would, the host's part is done where
- * Robolectric has no surface (the game's and the editor's views are drawn into a Bitmap and the
- * game steps -Dframes frames), the texts and buttons on the screen are printed and a PNG of it is
- * written to target/screen-&lt;screen&gt;.png.
+ * mvn -q test -Dtest=StartApp, with optional properties:
+ * -Dscreen=game (an activity of the app; the menu by default), its extras -DTipoJogo=2 -DNivelAc=1,
+ * -Dclick=idpuzzle (clicks that button and goes on to the screen it opens),
+ * -Dtouch=160,100;40,450 (touches at those window pixels, each followed by 60 frames),
+ * -Dframes=150 (frames the game steps first).
+ * The activity is launched as Android would; the host's part is done where Robolectric has no
+ * surface (the game's and the editor's views draw into a Bitmap and the game steps its frames); the
+ * texts and buttons on the screen are printed and a PNG of it is written to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+	GameSurfaceView jogo;
+	LevelEditorSurfaceView editor;
 
 	@Test
 	public void start() throws Exception {
-		String screen = System.getProperty("screen", "menu");
-		Class<? extends Activity> ecran = Class.forName(getClass().getPackage().getName() + "." + screen)
-				.asSubclass(Activity.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ecran);
+		// Robolectric's MediaPlayer plays only the data sources it is told of: each sound is 100 ms
+		ShadowMediaPlayer.setMediaInfoProvider(fonte -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+				Class.forName(getClass().getPackage().getName() + "." + System.getProperty("screen", "menu")));
 		for (String extra : new String[] { "TipoJogo", "NivelAc" }) {
 			if (System.getProperty(extra) != null) intent.putExtra(extra, Integer.parseInt(System.getProperty(extra)));
 		}
-		Activity actividade = Robolectric.buildActivity(ecran, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Activity actividade = Abrir(intent);
+		String clique = System.getProperty("click");
+		if (clique != null) {
+			actividade.findViewById(actividade.getResources().getIdentifier(clique, "id", actividade.getPackageName())).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			actividade = Abrir(shadowOf(actividade).getNextStartedActivity());
+		}
 
 		View raiz = actividade.getWindow().getDecorView();
+		ProcurarSuperficies(raiz);
 		Bitmap imagem = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(imagem);
-		raiz.draw(canvas);
-		DesenharSuperficies(raiz, canvas, Integer.parseInt(System.getProperty("frames", "150")));
-		shadowOf(Looper.getMainLooper()).idle();
+		// The host's part: Robolectric never reports the surfaces, and gives their threads no canvas
+		if (editor != null) editor.surfaceCreated(editor.getHolder());
+		Frames(Integer.getInteger("frames", 150), canvas);
+		for (String toque : System.getProperty("touch", "").split(";")) {
+			if (toque.isEmpty()) continue;
+			String[] xy = toque.split(",");
+			MotionEvent evento = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
+			actividade.dispatchTouchEvent(evento);
+			Frames(60, canvas);
+		}
 
-		System.out.println("Screen: " + actividade.getClass().getSimpleName()
-				+ (actividade.isFinishing() ? " (finished)" : ""));
+		raiz.draw(canvas);
+		for (SurfaceView superficie : new SurfaceView[] { jogo, editor }) {
+			if (superficie == null) continue;
+			int[] pos = new int[2];
+			superficie.getLocationInWindow(pos);
+			canvas.save();
+			canvas.translate(pos[0], pos[1]);
+			canvas.clipRect(0, 0, superficie.getWidth(), superficie.getHeight());
+			Desenhar(canvas);
+			canvas.restore();
+		}
+		System.out.println("Screen: " + actividade.getClass().getSimpleName() + (actividade.isFinishing() ? " (finished)" : ""));
+		if (jogo != null) {
+			System.out.println("  Game: state " + jogo.GE.estado_jogo + ", level " + jogo.GE.NivelAc + ", score " + jogo.GE.pontosjogo);
+		}
 		ImprimirTextos(raiz);
-		File ficheiro = new File("target/screen-" + screen + ".png");
+		File ficheiro = new File("target/screen.png");
 		FileOutputStream saida = new FileOutputStream(ficheiro);
 		imagem.compress(Bitmap.CompressFormat.PNG, 100, saida);
 		saida.close();
 		System.out.println("Picture: " + ficheiro.getAbsolutePath());
 	}
 
-	// The host's part: Robolectric's surfaces have no canvas, so each surface view draws here
-	static void DesenharSuperficies(View vista, Canvas canvas, int frames) {
+	static Activity Abrir(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> ecran = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity actividade = Robolectric.buildActivity(ecran, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return actividade;
+	}
+
+	void ProcurarSuperficies(View vista) {
+		if (vista instanceof GameSurfaceView) jogo = (GameSurfaceView) vista;
+		if (vista instanceof LevelEditorSurfaceView) editor = (LevelEditorSurfaceView) vista;
 		if (vista instanceof ViewGroup) {
-			for (int ccc = 0; ccc < ((ViewGroup) vista).getChildCount(); ccc++) {
-				DesenharSuperficies(((ViewGroup) vista).getChildAt(ccc), canvas, frames);
-			}
+			for (int ccc = 0; ccc < ((ViewGroup) vista).getChildCount(); ccc++) ProcurarSuperficies(((ViewGroup) vista).getChildAt(ccc));
 		}
-		if (!(vista instanceof SurfaceView)) return;
-		Canvas rascunho = new Canvas(Bitmap.createBitmap(vista.getWidth(), vista.getHeight(), Bitmap.Config.ARGB_8888));
-		if (vista instanceof GameSurfaceView) {
-			GameSurfaceView jogo = (GameSurfaceView) vista;
-			jogo.onDraw(rascunho);
-			for (int ccc = 0; ccc < frames; ccc++) {
+	}
+
+	// What the loop threads do: queued touches, a frame, drawing
+	void Frames(int frames, Canvas canvas) {
+		for (int ccc = 0; ccc < frames; ccc++) {
+			if (jogo != null && jogo.GE.bmp != null) {
+				Desenhar(canvas);
 				while (jogo.pp.TouchExists()) jogo.ExecutarToqueEcran();
 				jogo.GE.ProcessarFrame(1.0f);
 			}
-			System.out.println("Game: state " + jogo.GE.estado_jogo + ", level " + jogo.GE.NivelAc
-					+ ", score " + jogo.GE.pontosjogo);
+			if (editor != null) {
+				editor.ProcessarFrame();
+				Desenhar(canvas);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		if (vista instanceof LevelEditorSurfaceView) {
-			LevelEditorSurfaceView editor = (LevelEditorSurfaceView) vista;
-			editor.surfaceCreated(editor.getHolder());
-			editor.ProcessarFrame();
-		}
-		int[] pos = new int[2];
-		vista.getLocationInWindow(pos);
-		canvas.save();
-		canvas.translate(pos[0], pos[1]);
-		canvas.clipRect(0, 0, vista.getWidth(), vista.getHeight());
-		if (vista instanceof GameSurfaceView) ((GameSurfaceView) vista).onDraw(canvas);
-		if (vista instanceof LevelEditorSurfaceView) ((LevelEditorSurfaceView) vista).onDraw(canvas);
-		canvas.restore();
+	}
+
+	void Desenhar(Canvas canvas) {
+		if (jogo != null && jogo.GE.bmp != null) jogo.onDraw(canvas);
+		if (editor != null) editor.onDraw(canvas);
 	}
 
 	static void ImprimirTextos(View vista) {
 		if (vista.getVisibility() != View.VISIBLE) return;
 		if (vista instanceof TextView && ((TextView) vista).getText().length() > 0) {
-			System.out.println((vista instanceof Button ? "  [" : "  ") + ((TextView) vista).getText()
-					+ (vista instanceof Button ? "]" : ""));
+			boolean botao = vista instanceof Button;
+			System.out.println((botao ? "  [" : "  ") + ((TextView) vista).getText() + (botao ? "]" : ""));
 		}
 		if (vista instanceof ViewGroup) {
-			for (int ccc = 0; ccc < ((ViewGroup) vista).getChildCount(); ccc++) {
-				ImprimirTextos(((ViewGroup) vista).getChildAt(ccc));
-			}
+			for (int ccc = 0; ccc < ((ViewGroup) vista).getChildCount(); ccc++) ImprimirTextos(((ViewGroup) vista).getChildAt(ccc));
 		}
 	}
 }
