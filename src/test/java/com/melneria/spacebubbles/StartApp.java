@@ -72,6 +72,8 @@ public class StartApp {
 			Frames(60, canvas);
 		}
 
+		// The views' state changes (a radio button's check) are shown at their end
+		raiz.jumpDrawablesToCurrentState();
 		raiz.draw(canvas);
 		for (SurfaceView superficie : new SurfaceView[] { jogo, editor }) {
 			if (superficie == null) continue;
@@ -97,7 +99,8 @@ public class StartApp {
 
 	static Activity Abrir(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> ecran = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity actividade = Robolectric.buildActivity(ecran, intent).setup().get();
+		// As on a device, the screen in front has the window's focus
+		Activity actividade = Robolectric.buildActivity(ecran, intent).setup().windowFocusChanged(true).get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return actividade;
 	}
