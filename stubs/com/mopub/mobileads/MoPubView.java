@@ -19,9 +19,7 @@ public class MoPubView extends StandInAdView {
 		void OnAdFailed(MoPubView view);
 	}
 
-	private OnAdWillLoadListener willLoadListener;
 	private OnAdLoadedListener loadedListener;
-	private OnAdFailedListener failedListener;
 
 	public MoPubView(Context context) {
 		super(context, 0xFF2E7D32);
@@ -37,7 +35,6 @@ public class MoPubView extends StandInAdView {
 	}
 
 	public void setOnAdWillLoadListener(OnAdWillLoadListener listener) {
-		this.willLoadListener = listener;
 	}
 
 	public void setOnAdLoadedListener(OnAdLoadedListener listener) {
@@ -45,7 +42,6 @@ public class MoPubView extends StandInAdView {
 	}
 
 	public void setOnAdFailedListener(OnAdFailedListener listener) {
-		this.failedListener = listener;
 	}
 
 	public void loadAd() {

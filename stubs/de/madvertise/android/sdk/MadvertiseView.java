@@ -37,18 +37,18 @@ public class MadvertiseView extends StandInAdView {
 
 	public void setFetchingAdsEnabled(boolean enabled) {
 		if (enabled) {
-			answer();
+			answerLoaded();
 		}
 	}
 
 	public void requestNewAd(boolean isTimerRequest) {
-		answer();
+		answerLoaded();
 	}
 
 	public void stopRequestThread() {
 	}
 
-	private void answer() {
+	private void answerLoaded() {
 		answer(new Runnable() {
 			@Override
 			public void run() {
