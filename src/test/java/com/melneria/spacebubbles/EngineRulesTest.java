@@ -234,6 +234,18 @@ public class EngineRulesTest {
 		assertRow("0000960000", sp[2]);
 		assertRow("0000000000", sp[4]);
 
+		// the pack holds 300 levels: one past the first 8 and one past 300 (inverted) load a board
+		for (int nivel : new int[] { 8, 599 }) {
+			clear(ge);
+			assertEquals(nivel, ge.CarregarNivel(nivel));
+			assertTrue(ge.ObterStringTabela(ge.TAB_BOLAS).matches(".*[1-9].*"));
+		}
+
+		// a level missing from the database: -1 and the board is not changed
+		dbpuzzles db = new dbpuzzles(RuntimeEnvironment.getApplication(), null, false);
+		db.opendatabase();
+		db.deletePuzzlePack(dbpuzzles.PACK_ORIGINAL);
+		db.closedatabase();
 		clear(ge);
 		assertEquals(-1, ge.CarregarNivel(8));
 		for (byte[] linha : b) assertRow("0000000000", linha);
