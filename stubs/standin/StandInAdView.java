@@ -18,6 +18,8 @@ public class StandInAdView extends TextView {
 		setGravity(Gravity.CENTER);
 		setTextColor(Color.WHITE);
 		setBackgroundColor(colour);
+		// A real banner is 320 dp wide: that much where the width is left to the view
+		setMinWidth((int) (320 * context.getResources().getDisplayMetrics().density));
 	}
 
 	/** Runs the answer to one load request, posted to the main thread. */

@@ -2,6 +2,7 @@ package com.melneria.spacebubbles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +14,19 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
 import com.scoreloop.client.android.ui.ProfileScreenActivity;
 import com.scoreloop.client.android.ui.ShowResultOverlayActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.PromoHost;
+
 /** The screens around the game: menu, options, help, scores, more games and promotions. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+	PromoHost promos;
+
+	@After
+	public void PararPromos() {
+		if (promos != null) StartApp.PararPromos(promos);
+	}
 
 	static <T extends Activity> T Abrir(Class<T> ecran, Intent intent) {
 		if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), ecran);
@@ -154,7 +166,8 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void promoScreensOpenTheMarketOrGoBackToTheMenu() {
+	public void promoScreensOpenTheMarketOrGoBackToTheMenu() throws IOException {
+		promos = StartApp.IniciarPromos();
 		Class<?>[] ecras = { pubbmath.class, pubbmoves.class, pubwreversi.class, promoactivity.class };
 		String[] pacotes = { "com.melneria.bubblesofmath", "com.melneria.bubblemoves", "com.melneria.applebubbles", "com.melneria.bubblesofmath" };
 		String[] campanhas = { "bubblesmath", "bubblemoves", "applebubbles", "bubblesmath" };
@@ -164,6 +177,8 @@ public class ScreensTest {
 		for (int ccc = 0; ccc < ecras.length; ccc++) {
 			Class<? extends Activity> ecra = ecras[ccc].asSubclass(Activity.class);
 			Activity promo = Abrir(ecra, null);
+			// promoactivity's image arrives from the promo server
+			if (ecra == promoactivity.class) assertNotNull(((ImageView) promo.findViewById(R.id.imageViewpromo)).getDrawable());
 			Intent mercado = Clicar(promo, botoes[ccc][0]);
 			assertEquals(new CLMarketInfo(promo).GetUrlPromo(pacotes[ccc], campanhas[ccc]), mercado.getDataString());
 			assertTrue(mercado.getDataString().contains(campanhas[ccc]));

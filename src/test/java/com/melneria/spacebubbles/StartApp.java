@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.PromoHost;
 
 /**
  * Starts the app under Robolectric; a start, not a test (surefire does not pick it up by itself):
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * The activity is launched as Android would; the host's part is done where Robolectric has no
  * surface (the game's and the editor's views draw into a Bitmap and the game steps its frames); the
  * texts and buttons on the screen are printed and a PNG of it is written to target/screen.png.
+ * The stand-in promo server (standin.PromoHost) runs meanwhile as the HTTP proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -44,6 +48,29 @@ public class StartApp {
 	public void start() throws Exception {
 		// Robolectric's MediaPlayer plays only the data sources it is told of: each sound is 100 ms
 		ShadowMediaPlayer.setMediaInfoProvider(fonte -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		PromoHost promos = IniciarPromos();
+		try {
+			Iniciar();
+		} finally {
+			PararPromos(promos);
+		}
+	}
+
+	// The stand-in promo server on a free port, as the proxy of the app's HTTP requests
+	static PromoHost IniciarPromos() throws IOException {
+		PromoHost promos = new PromoHost(new File("stubs/promos"));
+		System.setProperty("http.proxyHost", promos.getAddress().getHostString());
+		System.setProperty("http.proxyPort", Integer.toString(promos.getAddress().getPort()));
+		return promos;
+	}
+
+	static void PararPromos(PromoHost promos) {
+		promos.stop();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	void Iniciar() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
 				Class.forName(getClass().getPackage().getName() + "." + System.getProperty("screen", "menu")));
 		for (String extra : new String[] { "TipoJogo", "NivelAc" }) {
