@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -32,8 +31,7 @@ public class PromoHost {
 					// Not image/png: for that type URL.getContent() gives an image producer, not a stream
 					exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
 					exchange.sendResponseHeaders(200, data.length);
-					OutputStream body = exchange.getResponseBody();
-					body.write(data);
+					exchange.getResponseBody().write(data);
 				}
 				exchange.close();
 			}
