@@ -35,7 +35,7 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 
 	int NUM_BOLASCOR = 9; // Define quantas bolas de cor vai haver
 
-	static final int NUM_BOLAS_ESPECIAIS = 10; // Define quantas bolas especiais
+	static final int NUM_BOLAS_ESPECIAIS = 9; // Define quantas bolas especiais
 												// vai haver no menu
 	int MAX_LINHAS = 12; // Define a qtd de linhas max
 
@@ -238,9 +238,15 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 				R.drawable.bsbomb);
 
 		toquesecran = new ClToqueEcran();
+		// The new list is empty, so the next onDraw registers the touch areas again.
+		toquescarregados = false;
 		// This clears all levels, so it has to run before the pack is loaded below. Otherwise the
 		// loaded data would be wiped.
 		IniciarDadosJogo();
+		// A thread that surfaceDestroyed ended cannot start again, so a new one takes its place.
+		if (newthread.getState() == Thread.State.TERMINATED) {
+			newthread = new LevelEditorThread(getHolder(), this);
+		}
 		newthread.setrun(true);
 		newthread.start();
 		estado_jogo = ESTADOJ_CORRER;
@@ -262,6 +268,14 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 			} catch (InterruptedException e) {
 				// we will try it again and again...
 			}
+		}
+		// surfaceCreated makes the sounds anew
+		if (somligado == true) {
+			SomJogar.release();
+			SomBolhasRebentar.release();
+			SomBolhasCair.release();
+			SomNivel.release();
+			SomFimJogo.release();
 		}
 	}
 
@@ -352,7 +366,7 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 						// loaded count extends it, so the wrap-around above can reach the new
 						// level.
 						if ((accao == 2)
-								&& (NivelEdAc < MAX_NIVEIS_PACK - 1)) {
+								&& (NivelEdAc < MAX_NIVEIS_PACK)) {
 							NivelEdAc++;
 							if (NivelEdAc > numniveiscarregados) {
 								numniveiscarregados = NivelEdAc;
@@ -436,10 +450,9 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 
 			for (int yyy = 0; yyy <= MAX_LINHAS_TABELAS - 1; yyy++) {
 
-				// With 10 columns the count stays at 10. An odd count would drop to the nearest
-				// even number.
+				// Odd rows hold one ball fewer, as onDraw draws them.
 				int numbolaslinha = numbolasx;
-				if (!(numbolaslinha % 2 == 0)) {
+				if (!(yyy % 2 == 0)) {
 					numbolaslinha -= 1;
 				}
 
@@ -770,9 +783,9 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 			strletra = "" + chletra;
 			cp = String.valueOf(chletra).codePointAt(0);
 			cp = cp - String.valueOf("0").codePointAt(0);
-			// Only rows 0 to MAX_LINHAS (12) are written. Characters past that row are read but
-			// dropped.
-			if (yyy <= MAX_LINHAS) {
+			// Rows 0 to MAX_LINHAS_TABELAS - 1 (13) are written, as ObterStringBolasNivel saves
+			// them. Characters past that row are read but dropped.
+			if (yyy < MAX_LINHAS_TABELAS) {
 				// peca Especial
 				if (cp > 9) {
 					// Anything above '9' is treated as a letter: 'A' becomes 1, 'B' becomes 2.
@@ -903,8 +916,9 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 	}
 
 	/**
-	 * The first call also registers every touch area and then sets toquescarregados. The menu
-	 * areas are registered even while the menu is closed, but they are drawn only when it is open.
+	 * The first call after surfaceCreated also registers every touch area and then sets
+	 * toquescarregados. The menu areas are registered even while the menu is closed, but they are
+	 * drawn only when it is open.
 	 */
 	@Override
 	public void onDraw(Canvas canvas) {
@@ -1102,7 +1116,8 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 					+ tamxbotoes, (int) posy2 + tamybotoes, 6, 0, 0);
 		}
 
-		// From here on, no touch areas are added again, so later size changes do not move them.
+		// Until the surface is created again, no touch areas are added, so later size changes do
+		// not move them.
 		toquescarregados = true;
 	}
 

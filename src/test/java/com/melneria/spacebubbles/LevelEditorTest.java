@@ -1,6 +1,7 @@
 package com.melneria.spacebubbles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,15 +45,23 @@ public class LevelEditorTest {
 		return bolas[editor.NivelEdAc - 1][linha][coluna];
 	}
 
-	@Test
-	public void tapsPlaceAndClearBallsSaveLoadAndPlayTheLevel() {
+	void Desenhar() {
+		editor.onDraw(new Canvas(Bitmap.createBitmap(editor.getWidth(), editor.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	void Abrir() {
 		// Robolectric's MediaPlayer needs to know the data source of the tap sound
 		ShadowMediaPlayer.setMediaInfoProvider(fonte -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		ecran = Robolectric.buildActivity(ActLevelEditor.class).setup().get();
 		editor = ecran.editor;
 		// The host's part: Robolectric never reports the surface, and has no canvas for the thread
 		editor.surfaceCreated(editor.getHolder());
-		editor.onDraw(new Canvas(Bitmap.createBitmap(editor.getWidth(), editor.getHeight(), Bitmap.Config.ARGB_8888)));
+		Desenhar();
+	}
+
+	@Test
+	public void tapsPlaceAndClearBallsSaveLoadAndPlayTheLevel() {
+		Abrir();
 		assertEquals("the seeded level 1 is loaded", 1, Celula(0, 9));
 
 		// Row 2, column 3 of level 1: 32 px cells below the cut line at y = 2
@@ -77,5 +87,26 @@ public class LevelEditorTest {
 		assertEquals(1, jogar.getIntExtra("NivelAc", 0));
 		game jogo = Robolectric.buildActivity(game.class, jogar).setup().get();
 		assertTrue(jogo.GE.ObterStringTabela(jogo.GE.TAB_BOLAS).startsWith("1,1,1,1,1,1,1,1,1,1,0,0,0,0,0,0,0,0,0,0,0,0,0,1,"));
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp")
+	public void oddRowsTenthSpecialSlotAndReturnFromPlayScreen() {
+		Abrir();
+		// just right of row 1's ninth and last ball
+		Tocar(320, 2 + 32 + 16);
+		assertEquals(0, Celula(1, 9));
+
+		// the tenth special slot of the open menu (37 px apart, a row above the colours), then a frame
+		TocarBotao(2);
+		Tocar(2 + 9 * 37 + 16, editor.getHeight() - 48 - 48 - 2 - 37 + 16);
+		Desenhar();
+
+		// the surface goes and comes back, as after the play screen; the ball icon still answers
+		editor.surfaceDestroyed(editor.getHolder());
+		editor.surfaceCreated(editor.getHolder());
+		Desenhar();
+		Tocar(20, editor.getHeight() - 24);
+		assertFalse(editor.MenuBolasAberto);
 	}
 }

@@ -134,12 +134,13 @@ public class PartsRulesTest {
 		b[0][0][9] = 9;
 		b[0][3][4] = 5; sp[0][3][4] = 2;
 		b[0][12][9] = 7; sp[0][12][9] = 9;
+		b[0][13][0] = 3;
 		sp[0][5][5] = 3; // special on an empty cell
 		String s = levelString(v, 0);
 		assertEquals(140 + 3, s.length());
 		assertTrue(s.contains("B5"));
 		v.AlterarNivelPackActual(1, s);
-		for (int r = 0; r <= 12; r++)
+		for (int r = 0; r < 14; r++)
 			for (int c = 0; c < 10; c++) {
 				assertEquals(b[0][r][c], b[1][r][c]);
 				assertEquals(sp[0][r][c], sp[1][r][c]);
