@@ -30,8 +30,8 @@ public class ActSubmitScores extends Activity implements OnScoreSubmitObserver {
 			tipojogo = extras.getInt("tipojogo", 1);
 		}
 
-		// This activity receives the submit callback; onScoreSubmit opens the result overlay
-		// whatever status it gets.
+		// This activity receives the submit callback until it is destroyed; onScoreSubmit opens
+		// the result overlay whatever status it gets.
 		ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(this);
 		submitscore = (Button) findViewById(R.id.idsubmitscores);
 		pontos = (TextView) findViewById(R.id.pontos);
@@ -57,5 +57,10 @@ public class ActSubmitScores extends Activity implements OnScoreSubmitObserver {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+	@Override
+	protected void onDestroy() {
+		ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(null);
+		super.onDestroy();
 	}
 }

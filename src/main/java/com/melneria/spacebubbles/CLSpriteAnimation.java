@@ -282,7 +282,9 @@ public class CLSpriteAnimation {
 		{
 			
 			canvas.save();
-			canvas.rotate(Sprites[idSprite].rotacao);
+			// Turns about the sprite's centre, so it stays in place.
+			canvas.rotate(Sprites[idSprite].rotacao, sposx + tamx/2, sposy + tamy/2);
+		    canvas.drawBitmap(Sprites[idSprite].BmpImagem, rfonte, rdestino, null);
 		    canvas.restore();
 		}
 		else
@@ -334,8 +336,9 @@ public class CLSpriteAnimation {
 
 
 	/**
-	 * Each update steps the position toward the target by passox and passoy, clamped so it never
-	 * overshoots. A step of 0 on an axis never reaches a different target.
+	 * Each update, once delay ms have passed since the last step, steps the position toward the
+	 * target by passox and passoy, clamped so it never overshoots. A step of 0 on an axis never
+	 * reaches a different target.
 	 */
 	void MoverSprite(int idSprite, int posxdestino, int posydestino, int passox, int passoy, long delay)
 	{
@@ -420,8 +423,9 @@ public class CLSpriteAnimation {
 				if(Sprites[ccc].posxmovimento != Sprites[ccc].posx || Sprites[ccc].posymovimento != Sprites[ccc].posy)
 				{
 				
-					if(Sprites[ccc].TempoUlMovimento == 0 || Sprites[ccc].TempoUlMovimento + Sprites[ccc].delayMovimento < tempo)
+					if(Sprites[ccc].TempoUlMovimento == 0 || Sprites[ccc].TempoUlMovimento + Sprites[ccc].delayMovimento <= tempo)
 					{
+						Sprites[ccc].TempoUlMovimento = tempo;
 			
 						if(Sprites[ccc].posx < Sprites[ccc].posxmovimento)
 						{

@@ -51,7 +51,7 @@ public class ClSavedLevels {
 				editor.putInt("livespz" + ccc, -1);
 			}
 			
-			
+			editor.putBoolean("existemniveisgravados", true);
 			editor.commit();
 		}
 		

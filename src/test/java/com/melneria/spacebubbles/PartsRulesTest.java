@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 
@@ -234,5 +236,32 @@ public class PartsRulesTest {
 			assertEquals(x, anim.Sprites[id].posx);
 			assertEquals(7, anim.Sprites[id].posy);
 		}
+		// with a delay, a second update right after a step does not step again
+		anim.MoverSprite(id, 9, 7, 1, 1, 60000);
+		anim.AtualizarSprites();
+		anim.AtualizarSprites();
+		assertEquals(1, anim.Sprites[id].posx);
+	}
+
+	@Test
+	public void rotatedSpriteIsDrawnInPlace() {
+		CLSpriteAnimation anim = new CLSpriteAnimation(activity(), 1);
+		int id = anim.AdicionarSprite(R.drawable.bolavermelha, 10, 1, 1, 1, true);
+		anim.EstadoSprite(id, anim.ESTADO_ATIVO);
+		anim.PosicionarSprite(id, 100, 100);
+		anim.RodarSprite(id, 90);
+		Bitmap ecran = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		assertEquals(0, anim.ImprimirSprite(new Canvas(ecran), id));
+		assertEquals(anim.Sprites[id].BmpImagem.getPixel(16, 16), ecran.getPixel(116, 116));
+	}
+
+	@Test
+	public void savedLevelsInitKeepsThePlayersResults() {
+		ClSavedLevels niveis = new ClSavedLevels();
+		niveis.CLSavedLevels(activity());
+		assertEquals(-1, niveis.settings.getLong("scorecl1", 0));
+		niveis.settings.edit().putLong("scorecl1", 500).commit();
+		niveis.CLSavedLevels(activity());
+		assertEquals(500, niveis.settings.getLong("scorecl1", 0));
 	}
 }
