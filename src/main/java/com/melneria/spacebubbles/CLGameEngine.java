@@ -297,6 +297,7 @@ public class CLGameEngine {
                 }
             }
         } catch (Exception e) {
+            CarregandoImagens = false;
         }
         return resultado;
     }
@@ -1042,7 +1043,7 @@ public class CLGameEngine {
 	      pausainicionivel=120;
 	      pausapuzzle=60;
 	      deslocx=(short) deslocscreen;
-		  for(int lll=0;lll<39;lll++){
+		  for(int lll=0;lll<40;lll++){
 		   for(int ccc=0;ccc<10;ccc++){
 			posballs[lll][ccc]=0;
 			posballsaux[lll][ccc]=0;
@@ -1367,7 +1368,7 @@ public class CLGameEngine {
 		long maxscorelevel = 0;
 
 		if (TipoDeJogo == 1) {
-			maxnivel = settings.getInt("MaxNumClassicLevel", -1);
+			maxnivel = settings.getInt("MaxClassicLevel", -1);
 			if (numnivel >= maxnivel)
 				editor.putInt("MaxClassicLevel", numnivel);
 
@@ -1382,7 +1383,7 @@ public class CLGameEngine {
 		}
 
 		if (TipoDeJogo == 2) {
-			maxnivel = settings.getInt("MaxNumPuzzleLevel", -1);
+			maxnivel = settings.getInt("MaxPuzzleLevel", -1);
 			if (numnivel >= maxnivel)
 				editor.putInt("MaxPuzzleLevel", numnivel);
 
@@ -2579,7 +2580,7 @@ public class CLGameEngine {
 		
 		if (linhaver<=this.numlinhas){
 			int colverificar;
-			if ((linhaver) % 2 == 0) {
+			if ((linhaver) % 2 != 0) {
 				colverificar=-1;
 			}else{
 				colverificar=0;
@@ -2588,7 +2589,7 @@ public class CLGameEngine {
 					//Logica para o descolamento das linhas imperas em relacao as pares
 					int colac=coluna+ccc+colverificar;
 					int numcolslinha = ObterColunasLinha(linhaver);
-					if (colac>=0 && colac<=numcolslinha-2){
+					if (colac>=0 && colac<=numcolslinha-1){
 						if (posballs[linhaver][colac]!=0  && this.estadobola[linhaver][colac]!=6){
 							if (TemBolasDependentes(linhaver,colac)==false){
 								// State 2 marks a neighbour with no ball above it.
@@ -2607,7 +2608,7 @@ public class CLGameEngine {
 			}
 		}
 		
-			if (coluna+1<=ObterColunasLinha(linha)-2 && this.posballs[linha][coluna+1]!=0 && this.estadobola[linha][coluna+1]!=6){
+			if (coluna+1<=ObterColunasLinha(linha)-1 && this.posballs[linha][coluna+1]!=0 && this.estadobola[linha][coluna+1]!=6){
 				if (TemBolasDependentes(linha,coluna+1)==false){
 					this.estadobola[linha][coluna+1]=2;
 					marcadas=true;
@@ -2805,7 +2806,7 @@ public class CLGameEngine {
 	void MovimentarPecasCaidas() {		
 		float andy;
 		int altura = tamscreeny;
-		for (int ccc = 0; ccc <= this.numbolascair; ccc++) {
+		for (int ccc = 0; ccc < this.numbolascair; ccc++) {
 			if (bolasdestruir[ccc]!=null) {
 				if (bolasdestruir[ccc].estado == 5 && bolasdestruir[ccc].tipoanim == 2) {
 					// Free fall from posybase: y = g*n²/2. For example, ForcaGravidade 2 at step 3
@@ -3249,7 +3250,8 @@ public class CLGameEngine {
         
         //Paint 2
         painttxt.setColor(cor);
-	   	canvas.drawText(texto, posxini+SPACE_BOX, posyini+SPACE_BOX, painttxt);
+        painttxt.setTextAlign(Paint.Align.LEFT);
+	   	canvas.drawText(texto, posxini+SPACE_BOX, posyini+SPACE_BOX-textDims.top, painttxt);
 	   	
 	}
 	
@@ -4661,7 +4663,7 @@ public int obtertamTopInfoBar() {
 						if (posybasebubbles<=0){
 							posybasebubbles= tamscreeny-bmp.basebubbles.getHeight();
 							posybtswap= tamscreeny-bmp.btswap.getHeight();
-							posxdirbtswap= tamscreenx- bmp.btswap.getHeight();
+							posxdirbtswap= tamscreenx- bmp.btswap.getWidth();
 						}
 						
 					
@@ -4963,15 +4965,15 @@ if (estado_jogo==5){
 				int tamfundox =fundo.getWidth();
 				int tamfundoy=fundo.getHeight();
 				
-				float multipx=tamfundoy / tamfundox;
-				float multipy= tamfundox / tamfundoy;
+				float multipx=(float) tamfundoy / tamfundox;
+				float multipy=(float) tamfundox / tamfundoy;
 				
 				
 				int novotamx=bmptamscreenx,novotamy=(int)(bmptamscreenx*multipx);
 				
 				if (novotamy<bmptamscreeny){
-					novotamy=bmptamscreeny;
 					novotamx=(int)(bmptamscreenx+((bmptamscreeny-novotamy)*multipy));
+					novotamy=bmptamscreeny;
 				}
 				
 					
@@ -5122,6 +5124,7 @@ if (estado_jogo==5){
 			 if (BolasEspeciais[6]!= null) BolasEspeciais[6].recycle();
 			 if (BolasEspeciais[7]!= null) BolasEspeciais[7].recycle();;
 			 if (BolasEspeciais[8]!= null) BolasEspeciais[8].recycle();;
+			 if (BolasEspeciais[9]!= null) BolasEspeciais[9].recycle();;
 
 			}catch (IllegalStateException e) { e.printStackTrace();}
 		

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -81,6 +84,16 @@ public class EngineRulesTest {
 		clear(ge, "estadobola");
 		sp[5][2] = 0;
 		assertEquals(1, ge.InitBolasComer(5, 2, 9));
+
+		// a removed ball marks what hung from it: (2,4) the cells (3,3),(3,4) of odd row 3 below,
+		// not (3,5); (2,9) the last cell (3,8) below; (6,8) the last cell (6,9) beside it
+		clear(ge);
+		b[3][3] = 1; b[3][4] = 1; b[3][5] = 1; b[3][8] = 1; b[6][9] = 1;
+		ge.MarcarParaVerificarDependentes(2, 4);
+		ge.MarcarParaVerificarDependentes(2, 9);
+		ge.MarcarParaVerificarDependentes(6, 8);
+		assertRow("0002200020", st[3]);
+		assertRow("0000000002", st[6]);
 	}
 
 	@Test
@@ -99,6 +112,10 @@ public class EngineRulesTest {
 		assertEquals(0, b[2][4] + b[2][5] + b[3][4]);
 		assertEquals(3, b[0][1] & b[1][1] & b[2][1] & b[2][0]);
 		assertEquals(1, b[0][4]);
+
+		// every slot of the falling table in use: the frame moves them all
+		while (ge.numbolascair < 400) ge.AdicionarBolaParaDestruir(0, 0, 1, 5, 0, 2, 0, "");
+		ge.MovimentarPecasCaidas();
 	}
 
 	@Test
@@ -163,6 +180,18 @@ public class EngineRulesTest {
 		pz.NivelAc = (short) pz.ContarNiveisPack();
 		pz.PassarNivel();
 		assertEquals(CLGameEngine.ESTADOJ_JOGOCUMPRIDO, pz.estado_jogo);
+	}
+
+	@Test
+	public void maximumLevelIsNotLoweredByReplayingAnEarlierLevel() {
+		SharedPreferences hi = RuntimeEnvironment.getApplication().getSharedPreferences("spcblshilog", 0);
+		for (int tipo : new int[] { CLGameEngine.TIPO_JOGO_NIVEIS, CLGameEngine.TIPO_JOGO_PUZZLE }) {
+			CLGameEngine ge = engine(tipo);
+			ge.GuardarNivelMaximo(7, 100, 3);
+			ge.GuardarNivelMaximo(4, 100, 3);
+		}
+		assertEquals(7, hi.getInt("MaxClassicLevel", -1));
+		assertEquals(7, hi.getInt("MaxPuzzleLevel", -1));
 	}
 
 	@Test
@@ -257,6 +286,24 @@ public class EngineRulesTest {
 		assertEquals("00000042", ge.GetDigits(42, 8));
 		assertEquals("000", ge.GetDigits(0, 3));
 		assertEquals("12345", ge.GetDigits(12345, 3));
+	}
+
+	@Test
+	public void plainButtonDrawsItsLabelInsideItsBox() {
+		CLGameEngine ge = engine(CLGameEngine.TIPO_JOGO_NIVEIS);
+		Bitmap imagem = Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(imagem);
+		ge.ImprimirBotaoNovo(1, true, "MENU", -256, 0, 20, Color.WHITE, Color.BLUE, 2, 2, canvas, -1); // centres the paint
+		imagem.eraseColor(0);
+		ge.ImprimirBotao(40, true, "Play", 100, 40, 20, Color.WHITE, Color.BLUE, canvas);
+		ClToqueEcran areas = ge.toquesecran;
+		int a = areas.AreaExistePorTipo(40), dentro = 0;
+		for (int y = 0; y < 100; y++)
+			for (int x = 0; x < 320; x++)
+				if (x >= areas.aposxi[a] && x < areas.aposxf[a] && y >= areas.aposyi[a] && y < areas.aposyf[a])
+					dentro += imagem.getPixel(x, y) == Color.BLUE ? 0 : 1;
+				else assertEquals("outside the box at " + x + "," + y, 0, imagem.getPixel(x, y));
+		assertTrue("the label is drawn", dentro > 20);
 	}
 
 	@Test
