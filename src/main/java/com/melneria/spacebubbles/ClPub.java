@@ -1119,12 +1119,18 @@ public class ClPub implements
 				RedeEmCarregamento = proximaredeacarregar;
 			}
 
+			// A slot that was never assigned holds 0, which matches no network and could not be
+			// found again by the search above, so empty slots are passed over up to ulordem.
+			while ((posicao>=1)&&(posicao<ulordem)&&(OrdemRede[posicao]==0)) {
+				posicao++;
+				RedeEmCarregamento = OrdemRede[posicao];
+			}
+
 			// Only positions 1 to NUMREDES are dispatched.
 			if ((posicao<1)||(posicao>NUMREDES)) return;
 				
-			// A slot that was never assigned holds 0, which matches no network. Nothing is created
-			// or loaded for it, and CarregarAdsFiltrado moves straight on to the following
-			// position.
+			// Only with no slot assigned at all is a 0 dispatched; nothing is created or loaded for
+			// it, and the round ends at once since ulrede is then 0 too.
 			CarregarAdsFiltrado(OrdemRede[posicao]);
 		} else
 		{
@@ -1740,8 +1746,8 @@ public class ClPub implements
 	
 	/**
 	 * Positions below 1 are ignored. A later network with the same position overwrites the slot,
-	 * so the call order in CarregarOrdemRedes decides ties. ulrede always follows the highest
-	 * position seen.
+	 * so the call order in CarregarOrdemRedes decides ties. ulrede always follows the network in
+	 * the highest slot, the later one on a tie.
 	 */
 	void AtribuirOrdemREDE(int REDEAC)
 	{
@@ -1749,7 +1755,7 @@ public class ClPub implements
     	if (posordem>=1)
     	{
     		OrdemRede[posordem] = REDEAC;
-    		if (posordem>ulordem)
+    		if (posordem>=ulordem)
     		{
     			ulordem = posordem;
     			ulrede = REDEAC;
@@ -1758,13 +1764,13 @@ public class ClPub implements
 	}
 	
 	/**
-	 * Only these ten networks can receive a slot. ulordem and ulrede restart at -1 on every
-	 * rebuild.
+	 * Only these ten networks can receive a slot. ulordem and ulrede restart at 0 on every
+	 * rebuild, so with no slot assigned ulrede is 0, the value of an empty slot.
 	 */
 	void CarregarOrdemRedes()  {
 
-		ulordem = -1;
-		ulrede = -1;
+		ulordem = 0;
+		ulrede = 0;
 
 		AtribuirOrdemREDE(REDE_MADVERTISE);
 		AtribuirOrdemREDE(REDE_MOBFOX);

@@ -118,6 +118,27 @@ public class PartsRulesTest {
 		assertEquals(-1, f.pub.ObterNumOrdemRede(f.pub.REDE_INMOBI));
 	}
 
+	@Test
+	public void roundPassesOverEmptySlotsAndEndsAtTheNetworkInTheLastSlot() {
+		Filtros f = new Filtros();
+		// madvertise has no slot, and MoPub leaves 9 for AppBrain's 11: slots 1, 8, 9 and 12 are empty
+		f.prefs.edit().putString("fltMADVERTISE", "OFFLINE").putString("fltMOPUB", "11:ALL").commit();
+		f.pub.CarregarOrdemRedes();
+		f.pub.CarregarAdsRedeSeguinteUI(f.pub.REDE_MDOTM); // position 7
+		assertEquals(f.pub.REDE_MMEDIA, (int) ReflectionHelpers.getField(f.pub, "RedeEmCarregamento"));
+		f.pub.CarregarAdsRedeSeguinteUI(f.pub.REDE_MOPUB);
+		assertTrue("MoPub took the last slot, so the round ends", f.pub.PedidoAgendado);
+
+		// with madvertise OFFLINE above, no network has a slot: trying the empty slot 1 ends the round
+		Filtros g = new Filtros();
+		for (String rede : new String[] { "MOBFOX", "INMOBI", "MOBCLIX", "SMAATO", "ADMOB", "MDOTM", "MMEDIA", "APPBRAIN", "MOPUB" }) {
+			g.prefs.edit().putString("flt" + rede, "OFFLINE").commit();
+		}
+		g.pub.CarregarOrdemRedes();
+		g.pub.CarregarAdsRedeSeguinteUI(0);
+		assertTrue(g.pub.PedidoAgendado);
+	}
+
 	static LevelEditorSurfaceView editor() {
 		LevelEditorSurfaceView v = new LevelEditorSurfaceView(activity());
 		v.IniciarDadosJogo();
