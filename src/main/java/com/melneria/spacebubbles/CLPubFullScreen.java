@@ -33,6 +33,7 @@ public class CLPubFullScreen implements IMAdInterstitialListener{
 	void PrepararInterstitialINMOBI() {
 		// The cast requires the context to be an Activity; CarregarMenuJogo casts it the same way.
 		imAdInterstitial = new IMAdInterstitial((Activity)contexto, ID_INMOBI);
+		imAdInterstitial.setIMAdInterstitialListener(this);
 		IMAdRequest request = new IMAdRequest();
 		request.setTestMode(true);
 		imAdInterstitial.loadNewAd(request);

@@ -16,7 +16,7 @@ import com.mopub.mobileads.MoPubView;
 
 /**
  * Holds one AdMob banner in static fields shared by every instance. InitPub must run before
- * LoadAds, because LoadAds reads layout and contexto.
+ * LoadAds, and again after destroypub, because LoadAds reads layout and contexto.
  */
 public class ClAdmob {
 	
@@ -105,8 +105,12 @@ public class ClAdmob {
         	return admobView;
         }
             public static void LoadAds() {
-                // Each call replaces the static admobView, so ShowBanner, pausepubs and destroypub
-                // only reach the newest view.
+                // Each call replaces the static admobView, so the view of an earlier call is
+                // released first.
+                if (admobView != null) {
+                	layout.removeView(admobView);
+                	admobView.destroy();
+                }
                 admobView = new AdView((Activity) contexto, AdSize.BANNER, ID_ADMOB);
                 admobView.setAdListener(new AdListener() {
                 	
@@ -197,6 +201,10 @@ public class ClAdmob {
             	layout.removeView(admobView);
                 admobView.destroy(); // liberta memoria desnecessaria
             }
+            // Nothing static keeps the view or the Activity of InitPub alive afterwards.
+            admobView = null;
+            layout = null;
+            contexto = null;
 
            
 

@@ -232,7 +232,7 @@ public class ClPublicidade {
 
         /**
          * Listeners are cleared first, so callbacks arriving afterwards cannot call ShowBanner or
-         * load MoPub.
+         * load MoPub. LoadAds needs InitPub again afterwards.
          */
         public static void destroypub() {
 
@@ -240,11 +240,18 @@ public class ClPublicidade {
             	admobView.setAdListener(null);
             	admobView.stopLoading();
             	layout.removeView(admobView);
+            	admobView.destroy();
             }
             if (mAdView != null) {
                 mAdView.setOnAdLoadedListener(null);
                 mAdView.setOnAdFailedListener(null);
                 layout.removeView(mAdView);
+                mAdView.destroy();
             }
+            // Nothing static keeps the views or the Activity of InitPub alive afterwards.
+            admobView = null;
+            mAdView = null;
+            layout = null;
+            contexto = null;
         };
 }

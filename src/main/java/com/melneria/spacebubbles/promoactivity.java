@@ -38,8 +38,8 @@ public class promoactivity extends Activity {
 	        
 	        imgView = (ImageView) findViewById(R.id.imageViewpromo);
 		       
-	        // Loaded before the buttons are wired. An IOException leaves the image unset and is
-	        // only logged.
+	        // Started before the buttons are wired; the image arrives later. An IOException leaves
+	        // the image unset and is only logged.
 	        downloadFile("http://www.promo-host.example/promos/promobmath.png"); 
 	        
 	        
@@ -131,7 +131,7 @@ public class promoactivity extends Activity {
 
     	linhapromo = ReadWebFile("configpromo");
     	
-    	if ((linhapromo.compareTo("FAILREAD") == 0) || (linhapromo == "")){
+    	if ((linhapromo.compareTo("FAILREAD") == 0) || (linhapromo.equals(""))){
     	
     	}
     	else {
@@ -173,6 +173,7 @@ public class promoactivity extends Activity {
 		        	}
 		        	
 		        }
+		        bis.close();
 		      
 		        // Decoded with the platform default charset.
 		        totalstr = new String(baf.toByteArray());
@@ -186,17 +187,28 @@ public class promoactivity extends Activity {
 	 } 
     
 
-    void downloadFile(String fileUrl) {
+    // The download runs on a thread of its own, as the UI thread may not use the network; the
+    // image is set on the UI thread.
+    void downloadFile(final String fileUrl) {
+    	new Thread(new Runnable() {
+    		public void run() {
     	try {
            URL myFileUrl = new URL(fileUrl);
             InputStream is = (InputStream) myFileUrl.getContent();
-            Drawable d = Drawable.createFromStream(is, "src name");
-            imgView.setImageDrawable(d);
+            final Drawable d = Drawable.createFromStream(is, "src name");
+            is.close();
+            runOnUiThread(new Runnable() {
+            	public void run() {
+            		imgView.setImageDrawable(d);
+            	}
+            });
        }
        catch (IOException e) {
     	   
            e.printStackTrace();
       }
+    		}
+    	}).start();
  	 }
     
 }

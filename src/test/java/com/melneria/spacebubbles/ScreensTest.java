@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
@@ -166,7 +165,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void promoScreensOpenTheMarketOrGoBackToTheMenu() throws IOException {
+	public void promoScreensOpenTheMarketOrGoBackToTheMenu() throws Exception {
 		promos = StartApp.IniciarPromos();
 		Class<?>[] ecras = { pubbmath.class, pubbmoves.class, pubwreversi.class, promoactivity.class };
 		String[] pacotes = { "com.melneria.bubblesofmath", "com.melneria.bubblemoves", "com.melneria.applebubbles", "com.melneria.bubblesofmath" };
@@ -177,8 +176,13 @@ public class ScreensTest {
 		for (int ccc = 0; ccc < ecras.length; ccc++) {
 			Class<? extends Activity> ecra = ecras[ccc].asSubclass(Activity.class);
 			Activity promo = Abrir(ecra, null);
-			// promoactivity's image arrives from the promo server
-			if (ecra == promoactivity.class) assertNotNull(((ImageView) promo.findViewById(R.id.imageViewpromo)).getDrawable());
+			// promoactivity's image arrives from the promo server, fetched off the UI thread
+			ImageView imagem = (ImageView) promo.findViewById(R.id.imageViewpromo);
+			for (int t = 0; ecra == promoactivity.class && imagem.getDrawable() == null && t < 100; t++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			if (ecra == promoactivity.class) assertNotNull(imagem.getDrawable());
 			Intent mercado = Clicar(promo, botoes[ccc][0]);
 			assertEquals(new CLMarketInfo(promo).GetUrlPromo(pacotes[ccc], campanhas[ccc]), mercado.getDataString());
 			assertTrue(mercado.getDataString().contains(campanhas[ccc]));
