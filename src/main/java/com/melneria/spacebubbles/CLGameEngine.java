@@ -358,7 +358,7 @@ public class CLGameEngine {
         this.tamscreeny = (short) contexto.getResources().getDisplayMetrics().heightPixels;
         // This is the screen width in dp divided by 320. For example, 1080 px at density 3 is 360
         // dp, giving 1.125, so scale becomes 3.375.
-        factortablet = (float) ((float) this.tamscreenx / scale) / 320f;
+        factortablet = ((float) this.tamscreenx / scale) / 320f;
 
         etablet = isTabletDevice();
 
@@ -370,7 +370,7 @@ public class CLGameEngine {
             }
         }
         scale *= factortablet;
-        tampeca = (short) ((float) 32f * scale);
+        tampeca = (short) (32f * scale);
         //Ajuste do ecran para a largura por exemplo 320
         tampeca = (short) (this.tamscreenx / MAX_COLUNAS);
         tampecaajustada = tampeca;
@@ -434,9 +434,9 @@ public class CLGameEngine {
         tamscreeny = (short) tamy;
 
         //Centrar base componente fisica    
-        PosxBaseRel = (int) (bmp.Bolas[1].getWidth() / 2) - (int) (bmp.basedesloc.getWidth() / 2);
+        PosxBaseRel = (bmp.Bolas[1].getWidth() / 2) - (bmp.basedesloc.getWidth() / 2);
         //Centrar base componente imagem
-        PosxBaseFundoRel = (int) (bmp.Bolas[1].getWidth() / 2) - (int) (bmp.fundobasedesloc.getWidth() / 2);
+        PosxBaseFundoRel = (bmp.Bolas[1].getWidth() / 2) - (bmp.fundobasedesloc.getWidth() / 2);
         //Posicao base tiro
         Posytbase = tamscreeny - bmp.basedesloc.getHeight(); //Posicao baseada no ecran e no tamanho da imagem da base
 
@@ -465,17 +465,17 @@ public class CLGameEngine {
             // Worked example at difficulty 2 with 30 of 60 balls fired: 0.174 + (1 - 0.5) / 7 ≈
             // 0.245. NumBolasNivel is raised to at least NumBolasAc above, so the ratio never
             // exceeds 1 and this term is never negative.
-            passolinha = velbase + (((float) (1f - ((float) NumBolasAc / NumBolasNivel))) / (13 - (NivelDificuldade * 3)));
+            passolinha = velbase + ((1f - ((float) NumBolasAc / NumBolasNivel)) / (13 - (NivelDificuldade * 3)));
 
             float distancia;
 
             if (PosyLinhaMorte == 0) {
-                distancia = (float) (tamscreeny / 800f); //fator em func do tamanho
+                distancia = tamscreeny / 800f; //fator em func do tamanho
             } else {
                 // The distance factor is 1 when the death line sits at 697 px, or at an 800 px
                 // screen height before the line is known. For example, a death line at 1666 gives
                 // about 2.39, so larger screens scroll proportionally faster.
-                distancia = (float) (PosyLinhaMorte / 697f); //fator em func do tamanho
+                distancia = PosyLinhaMorte / 697f; //fator em func do tamanho
             }
             // Screens shorter than the reference are slowed by a further 15% on top of the
             // proportional factor.
@@ -503,9 +503,9 @@ public class CLGameEngine {
             float distancia;
 
             if (PosyLinhaMorte == 0) {
-                distancia = (float) (tamscreeny / 800f); //fator em func do tamanho
+                distancia = tamscreeny / 800f; //fator em func do tamanho
             } else {
-                distancia = (float) (PosyLinhaMorte / 697f); //fator em func do tamanho
+                distancia = PosyLinhaMorte / 697f; //fator em func do tamanho
             }
             if (distancia < 1) {
                 distancia = distancia * 0.85f;
@@ -646,10 +646,10 @@ public class CLGameEngine {
 			   for(int ccc=0;ccc<ObterColunasLinha(lll);ccc++){	  								
 					if (posballs[lll][ccc]!=0){	
 						if(estadobola[lll][ccc]==0){ 	
-							if(BolasEspeciaisActivas) bespecial=(int)bolaespecial[lll][ccc];
+							if(BolasEspeciaisActivas) bespecial=bolaespecial[lll][ccc];
 							if (linhaac+posyballs[lll][ccc]+tampecaajustada>0){ //se estiver visivel
 									nb++;
-									AdicionarBolaParaDestruir((int)posyballs[lll][ccc], (int)posxballs[lll][ccc],(int)posballs[lll][ccc], 5, (int)(nb*2), 2,bespecial,"");
+									AdicionarBolaParaDestruir(posyballs[lll][ccc], posxballs[lll][ccc],posballs[lll][ccc], 5, nb*2, 2,bespecial,"");
 									posballs[lll][ccc]=0;
 							}
 					  }	
@@ -1060,7 +1060,7 @@ public class CLGameEngine {
 		          if (TipoDeJogo==1){
 		        	  // Classic mode fills colours 1..9 at random; puzzle rows get only positions
 		        	  // here and take colours from CarregarNivel.
-		        	  posballs[yyy][xxx]=(byte)(int)((Math.random() * (9)) + 1);
+		        	  posballs[yyy][xxx]=(byte)((Math.random() * (9)) + 1);
 		          }
 		       	  // Odd rows are shifted half a ball right, e.g. ball 32 and offset 0 put row 1
 		       	  // column 0 at x=16.
@@ -1999,11 +1999,11 @@ public class CLGameEngine {
 		}else if (!JOGO_DESAFIO &&(NivelAc>=6 || TipoDeJogo!=1) && ((int)(Math.random()*ALE_VIDAS))==(ALE_VIDAS/2))
 		{
 			//Joker
-			return (short) 7;
+			return 7;
 		}else if (Bolhasnovas && ((int)(Math.random()*ALE_BOMBA))==(ALE_BOMBA/2))
 		{
 			//BOMBA
-			return (short) 9;
+			return 9;
 		}
 		else return 0;
 		
@@ -2252,7 +2252,7 @@ public class CLGameEngine {
 				posxajustada = posxteste - (tampeca / 2);
 			}
 
-			short colseguinte = (short) ((posxajustada + (int) (tampeca / 2)) / tampeca);
+			short colseguinte = (short) ((posxajustada + (tampeca / 2)) / tampeca);
 			
 			if (colseguinte < 0) {
 				colseguinte = 0;
@@ -2358,10 +2358,10 @@ public class CLGameEngine {
 					
 					// Even rows start at x = col*tampeca, odd rows half a piece further; row 3,
 					// col 2 with tampeca 32 gives 80.
-					if (((float) linantescolisao / 2) == (int) (linantescolisao / 2)) {
+					if (((float) linantescolisao / 2) == (linantescolisao / 2)) {
 						posxballs[linantescolisao][colantescolisao] = (short) (colantescolisao * tampeca);
 					} else {
-						posxballs[linantescolisao][colantescolisao] = (short) (colantescolisao * tampeca + (int) (tampeca / 2));
+						posxballs[linantescolisao][colantescolisao] = (short) (colantescolisao * tampeca + (tampeca / 2));
 					}
 		
 					posyballs[linantescolisao][colantescolisao] = (short) (linantescolisao * tampecaajustada);
@@ -2406,7 +2406,7 @@ public class CLGameEngine {
 		
 					//Reset variables
 					movimentobola = false;
-					bolaacjogador = (byte) (int) ((Math.random() * 9) + 1);
+					bolaacjogador = (byte) ((Math.random() * 9) + 1);
 					bolaacjogador = ObterProximaBola();
 					this.deslocbolaseguinte = 0;
 					
