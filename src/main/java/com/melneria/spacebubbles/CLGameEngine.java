@@ -668,7 +668,7 @@ public class CLGameEngine {
 	pontosaguardar=pontosjogo;
 	 
 	// A puzzle run ends once the next level would exceed the levels in the pack.
-	if(TipoDeJogo==2 && NivelAc+1>ContarNiveisPack()){ //terminou jogo puzzle	
+	if(TipoDeJogo==TIPO_JOGO_PUZZLE && NivelAc+1>ContarNiveisPack()){ //terminou jogo puzzle	
 		pausainicionivel=0;
 		MudarEstadoJogo(3); //fim jogo
 		playSound(4);
@@ -823,7 +823,7 @@ public class CLGameEngine {
 					// level loading. Score and coins are re-applied after the reinitialising
 					// calls.
 					LevelInfo lvinf=RecuperarUltimoNivel();
-					if(TipoDeJogo==1){	
+					if(TipoDeJogo==TIPO_JOGO_NIVEIS){	
 						pontosguardar=lvinf.scoreclasslevel;
 						pontosjogo=lvinf.scoreclasslevel;
 						pontosnivel=lvinf.scoreclasslevel;
@@ -838,7 +838,7 @@ public class CLGameEngine {
 					}
 					// In puzzle mode NivelAc is not reassigned afterwards, so any correction made
 					// by CarregarNivel is kept.
-					if(TipoDeJogo==2){					
+					if(TipoDeJogo==TIPO_JOGO_PUZZLE){					
 						pontosguardar=lvinf.scorepuzzlelevel;
 						pontosjogo=lvinf.scorepuzzlelevel;  
 						pontosnivel=lvinf.scorepuzzlelevel; 
@@ -1006,7 +1006,7 @@ public class CLGameEngine {
 	public void IniciarVelocidadeJogo(Boolean resetnumlinhas){	
 		   // State 6 leaves the current speed untouched.
 		   if (estado_jogo==6) return;
-	      if (TipoDeJogo==1){
+	      if (TipoDeJogo==TIPO_JOGO_NIVEIS){
 	    	if(resetnumlinhas) numlinhas=20;
 	        BolasEspeciaisActivas=true;
 	    	 if (linhaac==0){
@@ -1057,7 +1057,7 @@ public class CLGameEngine {
 		    	  
 		  for(int yyy=0;yyy<=(numlinhas-1);yyy++){        
 		      for(int xxx=0;xxx<10;xxx++){
-		          if (TipoDeJogo==1){
+		          if (TipoDeJogo==TIPO_JOGO_NIVEIS){
 		        	  // Classic mode fills colours 1..9 at random; puzzle rows get only positions
 		        	  // here and take colours from CarregarNivel.
 		        	  posballs[yyy][xxx]=(byte)((Math.random() * (9)) + 1);
@@ -1074,7 +1074,7 @@ public class CLGameEngine {
 		   }
 		  
 		  
-		   if (TipoDeJogo==2){	
+		   if (TipoDeJogo==TIPO_JOGO_PUZZLE){	
 			  int nivcarregado=CarregarNivel(NivelAc-1);
 			  // If a different level index was loaded, NivelAc follows it.
 			  if (nivcarregado!=(NivelAc-1)){
@@ -1300,7 +1300,7 @@ public class CLGameEngine {
 				"spcblslvslst", 0);
 		SharedPreferences.Editor editor = settings.edit();
 
-		if (TipoDeJogo == 1) {
+		if (TipoDeJogo == TIPO_JOGO_NIVEIS) {
 
 			int numvezesmao = settings.getInt("MaoClassicLevel", 0) + 1;
 			// The hand counter stops at 12. From then on, every classic read turns the hand hint
@@ -1323,7 +1323,7 @@ public class CLGameEngine {
 			editor.commit();
 
 		}
-		if (TipoDeJogo == 2) {
+		if (TipoDeJogo == TIPO_JOGO_PUZZLE) {
 			infolv.puzzlelevel = settings.getInt("PuzzleLevel", -1);
 			infolv.scorepuzzlelevel = settings.getLong("ScorePuzzleLevel", -1);
 			infolv.coinspuzzlelevel = settings.getInt("CoinsPuzzleLevel", -1);
@@ -1341,14 +1341,14 @@ public class CLGameEngine {
 				"spcblslvslst", 0);
 		SharedPreferences.Editor editor = settings.edit();
 
-		if (TipoDeJogo == 1) {
+		if (TipoDeJogo == TIPO_JOGO_NIVEIS) {
 			editor.putInt("ClassicLevel", NivelAc);
 			editor.putLong("ScoreClassicLevel", pontosjogo);
 			editor.putInt("CoinsClassicLevel", moedasjogo);
 			editor.putInt("ClassicDifficultyLevel", NivelDificuldade);
 		}
 
-		if (TipoDeJogo == 2) {
+		if (TipoDeJogo == TIPO_JOGO_PUZZLE) {
 			editor.putInt("PuzzleLevel", NivelAc);
 			editor.putLong("ScorePuzzleLevel", pontosjogo);
 			editor.putInt("CoinsPuzzleLevel", moedasjogo);
@@ -1367,7 +1367,7 @@ public class CLGameEngine {
 		int maxnivel = 0;
 		long maxscorelevel = 0;
 
-		if (TipoDeJogo == 1) {
+		if (TipoDeJogo == TIPO_JOGO_NIVEIS) {
 			maxnivel = settings.getInt("MaxClassicLevel", -1);
 			if (numnivel >= maxnivel)
 				editor.putInt("MaxClassicLevel", numnivel);
@@ -1382,7 +1382,7 @@ public class CLGameEngine {
 			}
 		}
 
-		if (TipoDeJogo == 2) {
+		if (TipoDeJogo == TIPO_JOGO_PUZZLE) {
 			maxnivel = settings.getInt("MaxPuzzleLevel", -1);
 			if (numnivel >= maxnivel)
 				editor.putInt("MaxPuzzleLevel", numnivel);
@@ -1415,7 +1415,7 @@ public class CLGameEngine {
 			NivelAc = (short) (NivelAc + 1);
 		}
 		// Se for jogo Puzzle e for o último nivel
-		if (TipoDeJogo == 2 && NivelAc > ContarNiveisPack()) {
+		if (TipoDeJogo == TIPO_JOGO_PUZZLE && NivelAc > ContarNiveisPack()) {
 
 			// After the last puzzle, NivelAc is set back to the level just finished and the game
 			// moves to state 3, with no save.
@@ -1905,7 +1905,7 @@ public class CLGameEngine {
 				// In puzzle mode, the start pause is held while the line is above its target. The
 				// line first waits pausapuzzle frames, then descends 3 per delay unit, clamped at
 				// linhadestino.
-				if (TipoDeJogo == 2 && pausainicionivel > 0
+				if (TipoDeJogo == TIPO_JOGO_PUZZLE && pausainicionivel > 0
 						&& linhaac > linhadestino) {
 
 					naodiminuirpausa = true;
@@ -1955,7 +1955,7 @@ public class CLGameEngine {
 		// With NivelDificuldade 2 this is 11, and puzzles get valorbase 10+5 = 15.
 		int nivelmaximo = (3-NivelDificuldade)*2+9;
 		float valorbase=0;
-		if (TipoDeJogo==1){
+		if (TipoDeJogo==TIPO_JOGO_NIVEIS){
 			if (NivelAc<=nivelmaximo-1)
 			{
 				float inclinacao = 0.6f+(3-NivelDificuldade)*0.37f;
@@ -1979,7 +1979,7 @@ public class CLGameEngine {
 		//Adicionar Pontos
 		if (!JOGO_DESAFIO && ((int)(Math.random()*ALE_PONTOS))==(ALE_PONTOS/2)){
 			int nivelbolaespecial=(NivelAc-1)/2;
-			if (nivelbolaespecial>4 || TipoDeJogo!=1){nivelbolaespecial=4;}
+			if (nivelbolaespecial>4 || TipoDeJogo!=TIPO_JOGO_NIVEIS){nivelbolaespecial=4;}
 			// On levels 1 and 2 of level mode this is 0, so the roll falls through to the other
 			// specials instead of returning.
 			if (nivelbolaespecial>0){
@@ -1989,14 +1989,14 @@ public class CLGameEngine {
 			}	
 		}
 		
-		if (TipoDeJogo==1 && NivelAc>=5 && ((int)(Math.random()*ALE_ESPECIAL))==(ALE_ESPECIAL/2))
+		if (TipoDeJogo==TIPO_JOGO_NIVEIS && NivelAc>=5 && ((int)(Math.random()*ALE_ESPECIAL))==(ALE_ESPECIAL/2))
 		{
 			//Bolas especiais 5 ou 6
 			int numbola=(int)(Math.random()*2);
 			int bespecial=5 + numbola;
 			if (bespecial>6){bespecial=6;}
 			return (short) bespecial;
-		}else if (!JOGO_DESAFIO &&(NivelAc>=6 || TipoDeJogo!=1) && ((int)(Math.random()*ALE_VIDAS))==(ALE_VIDAS/2))
+		}else if (!JOGO_DESAFIO &&(NivelAc>=6 || TipoDeJogo!=TIPO_JOGO_NIVEIS) && ((int)(Math.random()*ALE_VIDAS))==(ALE_VIDAS/2))
 		{
 			//Joker
 			return 7;
@@ -2059,7 +2059,7 @@ public class CLGameEngine {
 			//Se gameover verificar posicao do highscore
 			if (estado_jogo==2){
 				newhiscore=false;
-				if (TipoDeJogo==1){
+				if (TipoDeJogo==TIPO_JOGO_NIVEIS){
 					if (!NivelEmTeste && !JOGO_DESAFIO){
 						if (PontosNiveis.inHighscore(pontosjogo)){
 							PontosNiveis.addScore(playername,pontosjogo,"Med.");
@@ -2067,7 +2067,7 @@ public class CLGameEngine {
 						}
 					}
 				}else{
-					if (TipoDeJogo==2){
+					if (TipoDeJogo==TIPO_JOGO_PUZZLE){
 						if (!NivelEmTeste && !JOGO_DESAFIO){
 							if (PontosPuzzles.inHighscore(pontosjogo)){
 								PontosPuzzles.addScore(playername,pontosjogo,"Med");
@@ -2084,11 +2084,11 @@ public class CLGameEngine {
 	{
 		if(pontosnivel>=MaxPontosNivel || NumBolasAc<=0) //Terminou o nivel
 		{
-			if (TipoDeJogo==1){PassarNivel();}
+			if (TipoDeJogo==TIPO_JOGO_NIVEIS){PassarNivel();}
 		}
 
 		// Puzzles end only on an empty board, never on points.
-		if (TipoDeJogo==2 && NumBolasAc<=0){PassarNivel();} //Puzzles
+		if (TipoDeJogo==TIPO_JOGO_PUZZLE && NumBolasAc<=0){PassarNivel();} //Puzzles
 	}
 
 	public void MovimentarEstrelas()
