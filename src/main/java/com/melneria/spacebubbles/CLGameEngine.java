@@ -659,7 +659,7 @@ public class CLGameEngine {
 	 }	
 	public void PassarNivel(){	
 	NumNivelPassarNivel=NivelAc;
-	MudarEstadoJogo(12);
+	MudarEstadoJogo(ESTADOJ_PASSOUNIVEL);
 	playSound(4);
 	DestruirTotalidadeBolas();
 	// Bonus grows with difficulty and level, e.g. difficulty 2 at level 5 gives 3500+375=3875.
@@ -670,7 +670,7 @@ public class CLGameEngine {
 	// A puzzle run ends once the next level would exceed the levels in the pack.
 	if(TipoDeJogo==TIPO_JOGO_PUZZLE && NivelAc+1>ContarNiveisPack()){ //terminou jogo puzzle	
 		pausainicionivel=0;
-		MudarEstadoJogo(3); //fim jogo
+		MudarEstadoJogo(ESTADOJ_JOGOCUMPRIDO); //fim jogo
 		playSound(4);
 		DestruirTotalidadeBolas();
 	}else{ //proximo nivel
@@ -708,7 +708,7 @@ public class CLGameEngine {
 		  posx=ev.posx;posy=ev.posy;p_clickx=posx;p_clicky=posy;
 		  int action = ev.accao;		      
 		  
-		   if (estado_jogo==1){						
+		   if (estado_jogo==ESTADOJ_CORRER){						
 			    if (movimentobola==false){		    						    	
 				    int btswapxini=0;int btswapxfim=bmp.btswap.getWidth();
 				    int btswapyini=tamscreeny-bmp.btswap.getHeight();int btswapyfim=tamscreeny;
@@ -761,7 +761,7 @@ public class CLGameEngine {
 		
 		// Outside state 9 only action 0 gets past here, and nothing does during the start-of-level
 		// pause in state 1.
-		if ((estado_jogo!=9) && (action!=0 || (pausainicionivel>0 && estado_jogo==1))) return 0;
+		if ((estado_jogo!=ESTADOJ_STARTOPTION) && (action!=0 || (pausainicionivel>0 && estado_jogo==ESTADOJ_CORRER))) return 0;
 	      
 		     if (toquesecran==null){
 		    	toquesecran=new ClToqueEcran();
@@ -773,12 +773,12 @@ public class CLGameEngine {
 			}			
 			// Area 4 toggles between play (1) and pause (5), and is ignored on end screens and
 			// state 9.
-			if (idbotao==4 && estado_jogo!=3 && estado_jogo!=2 && estado_jogo!=9 ) {
-				if (estado_jogo==1){	
-					MudarEstadoJogo(5);
+			if (idbotao==4 && estado_jogo!=ESTADOJ_JOGOCUMPRIDO && estado_jogo!=ESTADOJ_FIMJOGO && estado_jogo!=ESTADOJ_STARTOPTION ) {
+				if (estado_jogo==ESTADOJ_CORRER){	
+					MudarEstadoJogo(ESTADOJ_PAUSA);
 					tempopausa=0;
 				}else{
-			    MudarEstadoJogo(1);
+			    MudarEstadoJogo(ESTADOJ_CORRER);
 				}
 				TocarSomToqueBotao();
 				return 0;
@@ -789,11 +789,11 @@ public class CLGameEngine {
 			 int py=(int) p_clicky;	
 			 
 			
-			if (estado_jogo==12){
+			if (estado_jogo==ESTADOJ_PASSOUNIVEL){
 				
 				   if(toquesecran.VerifAreaPorTipo(13, px, py)){
 						pontosguardar=pontosaguardar;
-						MudarEstadoJogo(8);		
+						MudarEstadoJogo(ESTADOJ_PARAMENU);		
 						TocarSomToqueBotao();
 						return 1;	
 				   }else if(toquesecran.VerifAreaPorTipo(25, px, py)){		
@@ -810,11 +810,11 @@ public class CLGameEngine {
 				
 			}
 			
-			if (estado_jogo==9){			
+			if (estado_jogo==ESTADOJ_STARTOPTION){			
 			   if(toquesecran.VerifAreaPorTipo(10, px, py)){					
 					IniciarDadosJogo(true);
 					IniciarLinhaElevador();
-					MudarEstadoJogo(13);		
+					MudarEstadoJogo(ESTADOJ_SELECTDIFFICULTY);		
 					TocarSomToqueBotao();
 					return 0;	
 			   }else if(toquesecran.VerifAreaPorTipo(11, px, py)){						    						    						    						
@@ -850,42 +850,42 @@ public class CLGameEngine {
 						pontosjogo=lvinf.scorepuzzlelevel;						
 						NivelDificuldade=lvinf.puzzledifficultylevel;
 					}								    						    
-					MudarEstadoJogo(1);	
+					MudarEstadoJogo(ESTADOJ_CORRER);	
 					TocarSomToqueBotao();	
 					return 3;
 				}				
 			}
 			
-			if (estado_jogo==14){	
+			if (estado_jogo==ESTADOJ_QUITGAMEBOX){	
 				
 				   if(toquesecran.VerifAreaPorTipo(26, px, py)){
 						pontosguardar=pontosjogo;	
-						MudarEstadoJogo(8);		
+						MudarEstadoJogo(ESTADOJ_PARAMENU);		
 						TocarSomToqueBotao();
 						return 1;
 				   }else if(toquesecran.VerifAreaPorTipo(27, px, py)){
-						MudarEstadoJogo(1);
+						MudarEstadoJogo(ESTADOJ_CORRER);
 			    		TocarSomToqueBotao();
 						return 0;
 					}
 				
 			}
 			 
-			if (estado_jogo==13){			
+			if (estado_jogo==ESTADOJ_SELECTDIFFICULTY){			
 			   if(toquesecran.VerifAreaPorTipo(14, px, py)){					
-					MudarEstadoJogo(1);		
+					MudarEstadoJogo(ESTADOJ_CORRER);		
 					NivelDificuldade=1;
 					GuardarUltimoNivel();
 					TocarSomToqueBotao();
 					return 0;	
 			   }else if(toquesecran.VerifAreaPorTipo(15, px, py)){
-					MudarEstadoJogo(1);			
+					MudarEstadoJogo(ESTADOJ_CORRER);			
 					NivelDificuldade=2;
 					GuardarUltimoNivel();
 					TocarSomToqueBotao();
 					return 0;
 				}	else if (toquesecran.VerifAreaPorTipo(16, px, py)){
-					MudarEstadoJogo(1);					
+					MudarEstadoJogo(ESTADOJ_CORRER);					
 					NivelDificuldade=3;
 					GuardarUltimoNivel();
 					TocarSomToqueBotao();
@@ -894,10 +894,10 @@ public class CLGameEngine {
 				
 			}
 			
-			if (estado_jogo==2 || estado_jogo==3){			
+			if (estado_jogo==ESTADOJ_FIMJOGO || estado_jogo==ESTADOJ_JOGOCUMPRIDO){			
 			   if(toquesecran.VerifAreaPorTipo(2, px, py)){					
 				   	pontosguardar=pontosjogo;
-					MudarEstadoJogo(8);		
+					MudarEstadoJogo(ESTADOJ_PARAMENU);		
 					TocarSomToqueBotao();
 					return 1;	
 			   }else if(toquesecran.VerifAreaPorTipo(1, px, py)){
@@ -909,14 +909,14 @@ public class CLGameEngine {
 					IniciarDadosJogo(true);
 					IniciarBolaJogador();
 					IniciarLinhaElevador();			
-					MudarEstadoJogo(1);
+					MudarEstadoJogo(ESTADOJ_CORRER);
 					TocarSomToqueBotao();
 					return 2;
 				}
 				
 			}					
 			
-			if (estado_jogo!=1) return 0;
+			if (estado_jogo!=ESTADOJ_CORRER) return 0;
 			p_clickx=p_clickx-(tampeca/2);
 			p_clicky=ev.posy-(tampecaajustada/2);	
 			if (movimentobola==true) return 0;		  
@@ -974,7 +974,7 @@ public class CLGameEngine {
         playernextx=PlayerXFix;        
         subirelevador=0;
         slowmotion=0;
-        MudarEstadoJogo(1);
+        MudarEstadoJogo(ESTADOJ_CORRER);
 	}
 	
 	public void ProcessarAjusteFPS(){		
@@ -1005,7 +1005,7 @@ public class CLGameEngine {
 	 */
 	public void IniciarVelocidadeJogo(Boolean resetnumlinhas){	
 		   // State 6 leaves the current speed untouched.
-		   if (estado_jogo==6) return;
+		   if (estado_jogo==ESTADOJ_RECUPERADO) return;
 	      if (TipoDeJogo==TIPO_JOGO_NIVEIS){
 	    	if(resetnumlinhas) numlinhas=20;
 	        BolasEspeciaisActivas=true;
@@ -1401,7 +1401,7 @@ public class CLGameEngine {
 
 	public void AumentarNivel() {
 
-		MudarEstadoJogo(10);
+		MudarEstadoJogo(ESTADOJ_MUDARNIVELPASSO1);
 
 		pontosnivel = 0;
 
@@ -1423,7 +1423,7 @@ public class CLGameEngine {
 
 			NivelAc -= 1;
 
-			MudarEstadoJogo(3);
+			MudarEstadoJogo(ESTADOJ_JOGOCUMPRIDO);
 			playSound(4);
 
 		} else {
@@ -1453,7 +1453,7 @@ public class CLGameEngine {
 			subirelevador = 0;
 			slowmotion = 0;
 
-			MudarEstadoJogo(1);
+			MudarEstadoJogo(ESTADOJ_CORRER);
 		}
 
 	}
@@ -1772,14 +1772,14 @@ public class CLGameEngine {
 			ProcessarNeon();
 
 			// Se nao estiver a jogar puxar elevador sempre
-			if ((estado_jogo == 12 || estado_jogo == 3 || estado_jogo == 2)
+			if ((estado_jogo == ESTADOJ_PASSOUNIVEL || estado_jogo == ESTADOJ_JOGOCUMPRIDO || estado_jogo == ESTADOJ_FIMJOGO)
 					&& linhaac > 0) {
 
 				// The line is pulled back toward 0 and can go below 0 by up to one delayframe.
 				linhaac -= delayframe;
 			}
 
-			if (estado_jogo == 1)
+			if (estado_jogo == ESTADOJ_CORRER)
 			{
 
 				if (pausainicionivel == 0) {
@@ -2045,11 +2045,11 @@ public class CLGameEngine {
 	
 	public void VerificarFimJogo(){
 		//Verificar se o jogo terminou
-		if (estado_jogo!=2 && estado_jogo!=3 && estado_jogo!=8){
+		if (estado_jogo!=ESTADOJ_FIMJOGO && estado_jogo!=ESTADOJ_JOGOCUMPRIDO && estado_jogo!=ESTADOJ_PARAMENU){
 			// -50000 means no lowest ball is recorded.
 			if(posyulbola!=-50000 && posyulbola>PosyLinhaMorte)
 			{
-				MudarEstadoJogo(2);
+				MudarEstadoJogo(ESTADOJ_FIMJOGO);
 				playSound(12);
 				DestruirTotalidadeBolas();
 				moedasjogo=moedasjogo-1;
@@ -2057,7 +2057,7 @@ public class CLGameEngine {
 				if (JOGO_DESAFIO){moedasjogo=0;} 
 			}
 			//Se gameover verificar posicao do highscore
-			if (estado_jogo==2){
+			if (estado_jogo==ESTADOJ_FIMJOGO){
 				newhiscore=false;
 				if (TipoDeJogo==TIPO_JOGO_NIVEIS){
 					if (!NivelEmTeste && !JOGO_DESAFIO){
@@ -2341,7 +2341,7 @@ public class CLGameEngine {
 					// The last free cell is taken too, so the shot has nowhere to go.
 					if (posballs[linantescolisao][colantescolisao] != 0) {
 						//GAMEOVER
-						MudarEstadoJogo(2);
+						MudarEstadoJogo(ESTADOJ_FIMJOGO);
 						playSound(12);
 						DestruirTotalidadeBolas();
 						moedasjogo = moedasjogo - 1;
@@ -2501,7 +2501,7 @@ public class CLGameEngine {
 	
 	void MudarEstadoJogo(int novoestado){
 
-		if (novoestado==2 || novoestado==3)
+		if (novoestado==ESTADOJ_FIMJOGO || novoestado==ESTADOJ_JOGOCUMPRIDO)
 		{
 			// toquesecran must already be set before the state moves to 2 or 3.
 			toquesecran.LimparAreas(); //Limpar areas toque ecran
@@ -2512,12 +2512,12 @@ public class CLGameEngine {
 		{
 			// && binds tighter than ||, so the bannertop check gates only state 5; states 12 and 2
 			// always reach this block when a handler exists.
-			if (novoestado==12 || novoestado==2 || novoestado==5 && bannertop==false)
+			if (novoestado==ESTADOJ_PASSOUNIVEL || novoestado==ESTADOJ_FIMJOGO || novoestado==ESTADOJ_PAUSA && bannertop==false)
 			{
 				Message msg = mMainHandler.obtainMessage();
 				msg.arg1 = 4300; //MOSTRAR
 				msg.arg2 = 0;
-				if (novoestado==9 || novoestado==5 || novoestado==12)
+				if (novoestado==ESTADOJ_STARTOPTION || novoestado==ESTADOJ_PAUSA || novoestado==ESTADOJ_PASSOUNIVEL)
 				{
 					mMainHandler.sendMessage(msg);
 				}else{
@@ -2530,7 +2530,7 @@ public class CLGameEngine {
 					mMainHandler.sendMessageDelayed(msg, DELAY_ADS);
 				}
 			}
-			if (novoestado==1) //Jogo Iniciado
+			if (novoestado==ESTADOJ_CORRER) //Jogo Iniciado
 			{
 				// Clears every pending message, including a delayed show still queued from a game
 				// over, so it cannot fire after the new game has started.
@@ -2540,7 +2540,7 @@ public class CLGameEngine {
 				msg.arg2 = 0;
 				mMainHandler.sendMessage(msg);
 			}
-			if (novoestado==2){
+			if (novoestado==ESTADOJ_FIMJOGO){
 				RegistarNivelGoogleAnalytics();
 			}
 		}
