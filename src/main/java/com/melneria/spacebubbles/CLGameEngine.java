@@ -773,7 +773,7 @@ public class CLGameEngine {
 			}			
 			// Area 4 toggles between play (1) and pause (5), and is ignored on end screens and
 			// state 9.
-			if (idbotao==4 && estado_jogo!=ESTADOJ_JOGOCUMPRIDO && estado_jogo!=ESTADOJ_FIMJOGO && estado_jogo!=ESTADOJ_STARTOPTION ) {
+			if (idbotao==BTN_PAUSEPLAY && estado_jogo!=ESTADOJ_JOGOCUMPRIDO && estado_jogo!=ESTADOJ_FIMJOGO && estado_jogo!=ESTADOJ_STARTOPTION ) {
 				if (estado_jogo==ESTADOJ_CORRER){	
 					MudarEstadoJogo(ESTADOJ_PAUSA);
 					tempopausa=0;
@@ -791,18 +791,18 @@ public class CLGameEngine {
 			
 			if (estado_jogo==ESTADOJ_PASSOUNIVEL){
 				
-				   if(toquesecran.VerifAreaPorTipo(13, px, py)){
+				   if(toquesecran.VerifAreaPorTipo(BTN_NEXT_LEVEL_MENU, px, py)){
 						pontosguardar=pontosaguardar;
 						MudarEstadoJogo(ESTADOJ_PARAMENU);		
 						TocarSomToqueBotao();
 						return 1;	
-				   }else if(toquesecran.VerifAreaPorTipo(25, px, py)){		
+				   }else if(toquesecran.VerifAreaPorTipo(BTN_NEXT_LEVEL_SUBMIT, px, py)){		
 					    TocarSomToqueBotao();
 						pontosguardar=pontosaguardar;						
 						SendingScore=true;
 						pfinal=0;						
 						return 2;						
-					}else if(toquesecran.VerifAreaPorTipo(12, px, py)){
+					}else if(toquesecran.VerifAreaPorTipo(BTN_NEXT_LEVEL, px, py)){
 						TocarSomToqueBotao();
 						IniciarNivelSeguinte();
 						return 0;
@@ -811,13 +811,13 @@ public class CLGameEngine {
 			}
 			
 			if (estado_jogo==ESTADOJ_STARTOPTION){			
-			   if(toquesecran.VerifAreaPorTipo(10, px, py)){					
+			   if(toquesecran.VerifAreaPorTipo(BTN_NEWGAME, px, py)){					
 					IniciarDadosJogo(true);
 					IniciarLinhaElevador();
 					MudarEstadoJogo(ESTADOJ_SELECTDIFFICULTY);		
 					TocarSomToqueBotao();
 					return 0;	
-			   }else if(toquesecran.VerifAreaPorTipo(11, px, py)){						    						    						    						
+			   }else if(toquesecran.VerifAreaPorTipo(BTN_CONTINUEGAME, px, py)){						    						    						    						
 					
 					// NivelAc must be set before IniciarDadosJogo, which reads it for speed and
 					// level loading. Score and coins are re-applied after the reinitialising
@@ -858,12 +858,12 @@ public class CLGameEngine {
 			
 			if (estado_jogo==ESTADOJ_QUITGAMEBOX){	
 				
-				   if(toquesecran.VerifAreaPorTipo(26, px, py)){
+				   if(toquesecran.VerifAreaPorTipo(BTN_QUITGAME_YES, px, py)){
 						pontosguardar=pontosjogo;	
 						MudarEstadoJogo(ESTADOJ_PARAMENU);		
 						TocarSomToqueBotao();
 						return 1;
-				   }else if(toquesecran.VerifAreaPorTipo(27, px, py)){
+				   }else if(toquesecran.VerifAreaPorTipo(BTN_QUITGAME_NO, px, py)){
 						MudarEstadoJogo(ESTADOJ_CORRER);
 			    		TocarSomToqueBotao();
 						return 0;
@@ -872,19 +872,19 @@ public class CLGameEngine {
 			}
 			 
 			if (estado_jogo==ESTADOJ_SELECTDIFFICULTY){			
-			   if(toquesecran.VerifAreaPorTipo(14, px, py)){					
+			   if(toquesecran.VerifAreaPorTipo(BTN_EASY_LEVEL, px, py)){					
 					MudarEstadoJogo(ESTADOJ_CORRER);		
 					NivelDificuldade=1;
 					GuardarUltimoNivel();
 					TocarSomToqueBotao();
 					return 0;	
-			   }else if(toquesecran.VerifAreaPorTipo(15, px, py)){
+			   }else if(toquesecran.VerifAreaPorTipo(BTN_MEDIUM_LEVEL, px, py)){
 					MudarEstadoJogo(ESTADOJ_CORRER);			
 					NivelDificuldade=2;
 					GuardarUltimoNivel();
 					TocarSomToqueBotao();
 					return 0;
-				}	else if (toquesecran.VerifAreaPorTipo(16, px, py)){
+				}	else if (toquesecran.VerifAreaPorTipo(BTN_HARD_LEVEL, px, py)){
 					MudarEstadoJogo(ESTADOJ_CORRER);					
 					NivelDificuldade=3;
 					GuardarUltimoNivel();
@@ -895,12 +895,12 @@ public class CLGameEngine {
 			}
 			
 			if (estado_jogo==ESTADOJ_FIMJOGO || estado_jogo==ESTADOJ_JOGOCUMPRIDO){			
-			   if(toquesecran.VerifAreaPorTipo(2, px, py)){					
+			   if(toquesecran.VerifAreaPorTipo(BTN_MENU, px, py)){					
 				   	pontosguardar=pontosjogo;
 					MudarEstadoJogo(ESTADOJ_PARAMENU);		
 					TocarSomToqueBotao();
 					return 1;	
-			   }else if(toquesecran.VerifAreaPorTipo(1, px, py)){
+			   }else if(toquesecran.VerifAreaPorTipo(BTN_RESTART, px, py)){
 					// Retry keeps the current score in pontosguardar, then restores the values
 					// saved at the start of the level.
 					pontosguardar=pontosjogo;
