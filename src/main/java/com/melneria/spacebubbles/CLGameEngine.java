@@ -649,7 +649,7 @@ public class CLGameEngine {
 							if(BolasEspeciaisActivas) bespecial=bolaespecial[lll][ccc];
 							if (linhaac+posyballs[lll][ccc]+tampecaajustada>0){ //se estiver visivel
 									nb++;
-									AdicionarBolaParaDestruir(posyballs[lll][ccc], posxballs[lll][ccc],posballs[lll][ccc], 5, nb*2, 2,bespecial,"");
+									AdicionarBolaParaDestruir(posyballs[lll][ccc], posxballs[lll][ccc],posballs[lll][ccc], 5, nb*2, ANIM_CAIR,bespecial,"");
 									posballs[lll][ccc]=0;
 							}
 					  }	
@@ -2485,7 +2485,7 @@ public class CLGameEngine {
 						estadobola[numlin][numcol] = 0; // Critico, provavelmente marcada
 						// como dependente
 					
-						AdicionarBolaParaDestruir(this.posyballs[numlin][numcol],this.posxballs[numlin][numcol],10,6,nb*5,3,0,"");
+						AdicionarBolaParaDestruir(this.posyballs[numlin][numcol],this.posxballs[numlin][numcol],10,6,nb*5,ANIM_BOMBA,0,"");
 						posballs[numlin][numcol] = 0;
 						AumentarPontosColisao();
 						contadorbolas--;
