@@ -2281,7 +2281,7 @@ public class CLGameEngine {
 				//TRATAR MOVIMENTO ANTERIOR
 		
 				if (linseguinte == 0
-						&& (posballs[linseguinte][colseguinte] == 0 || this.estadobola[linseguinte][colseguinte] == 6)) {
+						&& (posballs[linseguinte][colseguinte] == 0 || this.estadobola[linseguinte][colseguinte] == ESTADO_DESTRUIR)) {
 					//GERAR NOVA BOLA NA LIN ZERO
 					posballs[linseguinte][colseguinte] = bolaacjogador;
 					posxballs[linseguinte][colseguinte] = (short) (tampeca* colseguinte);
@@ -2336,7 +2336,7 @@ public class CLGameEngine {
 				}
 		
 		
-				if (posballs[linseguinte][colseguinte] != 0 && this.estadobola[linseguinte][colseguinte]!= 6) {
+				if (posballs[linseguinte][colseguinte] != 0 && this.estadobola[linseguinte][colseguinte]!= ESTADO_DESTRUIR) {
 		
 					// The last free cell is taken too, so the shot has nowhere to go.
 					if (posballs[linantescolisao][colantescolisao] != 0) {
@@ -2426,7 +2426,7 @@ public class CLGameEngine {
 				colantescolisao = colseguinte;
 				linantescolisao = linseguinte;
 			} else {
-				if (posballs[linseguinte][colseguinte] < 1 || this.estadobola[linseguinte][colseguinte] == 6) {
+				if (posballs[linseguinte][colseguinte] < 1 || this.estadobola[linseguinte][colseguinte] == ESTADO_DESTRUIR) {
 					// Ainda nao ha bolas nesta posicao
 					colantescolisao = colseguinte;
 					linantescolisao = linseguinte;
@@ -2480,7 +2480,7 @@ public class CLGameEngine {
 				// Odd rows hold one column fewer, so their index must stay below 9.
 				if (numlin >= 0 && numcol >= 0 && numcol < (10 + colverificar) && numlin < 40)
 				{
-					if (this.posballs[numlin][numcol] != 0 && this.estadobola[numlin][numcol] != 6) {
+					if (this.posballs[numlin][numcol] != 0 && this.estadobola[numlin][numcol] != ESTADO_DESTRUIR) {
 						nb++;
 						estadobola[numlin][numcol] = 0; // Critico, provavelmente marcada
 						// como dependente
