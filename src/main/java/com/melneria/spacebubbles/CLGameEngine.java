@@ -1756,8 +1756,7 @@ public class CLGameEngine {
 
 		// Numero de niveis do pack original
 
-		int numniveis = NIVEIS_PUZZLE;
-		return numniveis;
+		return NIVEIS_PUZZLE;
 
 	}
 
