@@ -3064,7 +3064,7 @@ public class CLGameEngine {
         
         // -256 centres the text width on the screen. The box adds SPACE_BOX on every side, so 100
         // px of text gives a box 124 px wide.
-        if (posx==-256) 
+        if (posx==TXT_CENTER_SCREEN) 
         	posx = (tamscreenx/2)-(textDims.width())/2;
         
         int posxini = posx;
@@ -3094,7 +3094,7 @@ public class CLGameEngine {
         
         // This centres the padded box. On a 480 px screen with 100 px of text the box starts at
         // 178.
-        if (posx==-256) 
+        if (posx==TXT_CENTER_SCREEN) 
         	posx = (tamscreenx/2)-(textDims.width() + (this.SPACE_BOX * 2))/2;
         
         RectF CaixaBotao = new RectF(posx, posy, posx+textDims.width() + (this.SPACE_BOX * 2),posy+textDims.height() + (this.SPACE_BOX * 2));
@@ -3142,7 +3142,7 @@ public class CLGameEngine {
         Rect textDims = new Rect();
         painttxt.getTextBounds(texto, 0, texto.length(), textDims);
         
-        if (posx==-256) 
+        if (posx==TXT_CENTER_SCREEN) 
         	posx = (tamscreenx/2)-(textDims.width())/2;
         
         //a coordenada y passa a ser a da base do texto
@@ -3168,7 +3168,7 @@ public class CLGameEngine {
     	Rect textDims = new Rect();
     	painttxt.getTextBounds(texto, 0, texto.length(), textDims);
         
-        if (posx==-256) 
+        if (posx==TXT_CENTER_SCREEN) 
         	posx = (tamscreenx/2)-(textDims.width())/2;
         
         int posytexto = posy+textDims.height();
