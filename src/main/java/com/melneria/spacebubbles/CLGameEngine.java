@@ -3644,19 +3644,19 @@ public int obtertamTopInfoBar() {
                 canvas,false);
         posytext = posybox + spacetext;
 
-        ImprimirTextoNeon("Level " + NumNivelPassarNivel, Color.YELLOW, posytext, tamtxtend, Color.YELLOW, canvas);
+        ImprimirTextoNeon("Level " + NumNivelPassarNivel, TXT_CENTER_SCREEN, posytext, tamtxtend, Color.YELLOW, canvas);
         posytext += ObterHeightTexto("Level " + NumNivelPassarNivel, tamtxtend);
         posytext += (int) spacetext /2;
-        ImprimirTextoNeon("Complete", Color.YELLOW, posytext, tamtxtend,Color.GREEN, canvas);
+        ImprimirTextoNeon("Complete", TXT_CENTER_SCREEN, posytext, tamtxtend,Color.GREEN, canvas);
         posytext += ObterHeightTexto("Complete", tamtxtend);
         posytext += spacetext;
-        ImprimirTexto("Score: " + pontosjogo, Color.YELLOW, posytext, txtresttext, Color.WHITE, canvas);
+        ImprimirTexto("Score: " + pontosjogo, TXT_CENTER_SCREEN, posytext, txtresttext, Color.WHITE, canvas);
         posytext += ObterHeightTexto("Score: " + pontosjogo, txtresttext);
         posytext += spacetext;
 
         /*IF Arcade Show COinBonus*/
         if (JOGO_DESAFIO==false) {
-            ImprimirTexto("Coins: " + moedasjogo, Color.YELLOW, posytext, txtresttext, Color.WHITE, canvas);
+            ImprimirTexto("Coins: " + moedasjogo, TXT_CENTER_SCREEN, posytext, txtresttext, Color.WHITE, canvas);
             posytext += ObterHeightTexto("Coins: " + moedasjogo, txtresttext);
             posytext += spacetext;
         }
@@ -3665,7 +3665,7 @@ public int obtertamTopInfoBar() {
                 12,
                 true,
                 "NEXT LEVEL",
-                Color.YELLOW,
+                TXT_CENTER_SCREEN,
                 posytext,
                 txtresttext,
                 Color.WHITE,
@@ -3675,7 +3675,7 @@ public int obtertamTopInfoBar() {
 
          //Config Pos Y do Proximo botao
         /*IF Arcade Show MENU Button*/
-        btn = ObterAreaBotaoNovo("NEXT LEVEL", Color.YELLOW, posytext, txtresttext);
+        btn = ObterAreaBotaoNovo("NEXT LEVEL", TXT_CENTER_SCREEN, posytext, txtresttext);
         // Moves below the first button by its height plus one gap.
         posytext += btn.height() + spacetext;
         if (JOGO_DESAFIO==false) {
@@ -3684,7 +3684,7 @@ public int obtertamTopInfoBar() {
                     13,
                     true,
                     "MENU",
-                    Color.YELLOW,
+                    TXT_CENTER_SCREEN,
                     posytext,
                     txtresttext,
                     Color.WHITE,
@@ -3756,7 +3756,7 @@ public int obtertamTopInfoBar() {
               200, canvas, false);
       posytext = posybox + spacetext;
 
-      ImprimirTextoNeon("Difficulty Level?", Color.YELLOW, posytext, tamtxtgameover, Color.MAGENTA, canvas);
+      ImprimirTextoNeon("Difficulty Level?", TXT_CENTER_SCREEN, posytext, tamtxtgameover, Color.MAGENTA, canvas);
       posytext += ObterHeightTexto("Start Game", tamtxtgameover);
       posytext += spacetext;
       posytext += spacetext;
@@ -3766,14 +3766,14 @@ public int obtertamTopInfoBar() {
               14,
               true,
               "Easy",
-              Color.YELLOW,
+              TXT_CENTER_SCREEN,
               posytext,
               txtresttext,
               Color.WHITE,
               Color.argb(230, 0, 148, 255),
               tamborda,
               tamborda, canvas,maxwidth);
-      btn = ObterAreaBotaoNovo("Easy", Color.YELLOW, posytext, txtresttext);
+      btn = ObterAreaBotaoNovo("Easy", TXT_CENTER_SCREEN, posytext, txtresttext);
       // The gap of 1.5 spacetext matches the spacetext plus spacetext/2 that heightbox adds per
       // button.
       posytext += btn.height()+spacetext*1.5;
@@ -3783,14 +3783,14 @@ public int obtertamTopInfoBar() {
               15,
               true,
               "Normal",
-              Color.YELLOW,
+              TXT_CENTER_SCREEN,
               posytext,
               txtresttext,
               Color.WHITE,
               Color.argb(230, 0, 148, 255),
               tamborda,
               tamborda, canvas,maxwidth);
-      btn = ObterAreaBotaoNovo("Normal", Color.YELLOW, posytext, txtresttext);
+      btn = ObterAreaBotaoNovo("Normal", TXT_CENTER_SCREEN, posytext, txtresttext);
       posytext += btn.height()+spacetext*1.5;
 
       //Opção Dificuldade DIfícil
@@ -3798,14 +3798,14 @@ public int obtertamTopInfoBar() {
               16,
               true,
               "Hard",
-              Color.YELLOW,
+              TXT_CENTER_SCREEN,
               posytext,
               txtresttext,
               Color.WHITE,
               Color.argb(230, 0, 148, 255),
               tamborda,
               tamborda, canvas,maxwidth);
-      btn = ObterAreaBotaoNovo("Hard", Color.YELLOW, posytext, txtresttext);
+      btn = ObterAreaBotaoNovo("Hard", TXT_CENTER_SCREEN, posytext, txtresttext);
       posytext += btn.height()+spacetext*1.5;
 
 
@@ -3870,7 +3870,7 @@ public int obtertamTopInfoBar() {
               200, canvas, false);
       posytext = posybox + spacetext;
 
-      ImprimirTextoNeon("Start Game", Color.YELLOW, posytext, tamtxtgameover, Color.CYAN, canvas);
+      ImprimirTextoNeon("Start Game", TXT_CENTER_SCREEN, posytext, tamtxtgameover, Color.CYAN, canvas);
       posytext += ObterHeightTexto("Start Game", tamtxtgameover);
       posytext += spacetext;
       posytext += spacetext;
@@ -3880,14 +3880,14 @@ public int obtertamTopInfoBar() {
               11,
               true,
               "Continue Last Game",
-              Color.YELLOW,
+              TXT_CENTER_SCREEN,
               posytext,
               txtresttext,
               Color.WHITE,
               Color.argb(230, 0, 148, 255),
               tamborda,
               tamborda, canvas,maxwidth);
-      btn = ObterAreaBotaoNovo("Continue Last Game", Color.YELLOW, posytext, txtresttext);
+      btn = ObterAreaBotaoNovo("Continue Last Game", TXT_CENTER_SCREEN, posytext, txtresttext);
      // The gap of two spacetext matches the two spacetext that heightbox adds per button.
      posytext += btn.height()+spacetext*2;
 
@@ -3896,14 +3896,14 @@ public int obtertamTopInfoBar() {
               10,
               true,
               "Start New Game",
-              Color.YELLOW,
+              TXT_CENTER_SCREEN,
               posytext,
               txtresttext,
               Color.WHITE,
               Color.argb(230, 0, 148, 255),
               tamborda,
               tamborda, canvas,maxwidth);
-      btn = ObterAreaBotaoNovo("New Game", Color.YELLOW, posytext, txtresttext);
+      btn = ObterAreaBotaoNovo("New Game", TXT_CENTER_SCREEN, posytext, txtresttext);
       posytext += btn.height()+spacetext*2;
 
   }
@@ -3961,7 +3961,7 @@ public int obtertamTopInfoBar() {
               200, canvas, false);
       posytext = posybox + spacetext;
 
-      ImprimirTextoNeon("Quit Game ?", Color.YELLOW, posytext, tamtxtgameover, Color.WHITE, canvas);
+      ImprimirTextoNeon("Quit Game ?", TXT_CENTER_SCREEN, posytext, tamtxtgameover, Color.WHITE, canvas);
       posytext += ObterHeightTexto("Quit Game ?", tamtxtgameover);
       posytext += spacetext;
       posytext += spacetext;
@@ -3970,27 +3970,27 @@ public int obtertamTopInfoBar() {
               26,
               true,
               "Yes",
-              Color.YELLOW,
+              TXT_CENTER_SCREEN,
               posytext,
               txtresttext,
               Color.WHITE,
               Color.argb(230, 0, 148, 255),
               tamborda,
               tamlinha, canvas,-1);
-      btn = ObterAreaBotaoNovo("Yes", Color.YELLOW, posytext, txtresttext);
+      btn = ObterAreaBotaoNovo("Yes", TXT_CENTER_SCREEN, posytext, txtresttext);
       posytext += btn.height()+spacetext*1;
       ImprimirBotaoNovo(
               27,
               true,
               "No",
-              Color.YELLOW,
+              TXT_CENTER_SCREEN,
               posytext,
               txtresttext,
               Color.WHITE,
               Color.argb(230, 0, 148, 255),
               tamborda,
               tamlinha, canvas,-1);
-      btn = ObterAreaBotaoNovo("No", Color.YELLOW, posytext, txtresttext);
+      btn = ObterAreaBotaoNovo("No", TXT_CENTER_SCREEN, posytext, txtresttext);
       posytext += btn.height()+spacetext*1;
 
 
@@ -4062,19 +4062,19 @@ public int obtertamTopInfoBar() {
 		
 		int posytext=posybox+spacetext;
 			if (tipoover==1){
-				ImprimirTextoNeon("Game Over",Color.YELLOW,posytext, tamtxtgameover, Color.RED, canvas);
+				ImprimirTextoNeon("Game Over",TXT_CENTER_SCREEN,posytext, tamtxtgameover, Color.RED, canvas);
 				posytext+=+ObterHeightTexto("Game Over", tamtxtgameover)+spacetext;
 			}
 			if (tipoover==2){
-				ImprimirTextoNeon("Congratulations!",Color.YELLOW,posytext, tamtxtend, Color.GREEN, canvas);
+				ImprimirTextoNeon("Congratulations!",TXT_CENTER_SCREEN,posytext, tamtxtend, Color.GREEN, canvas);
 				posytext+=+ObterHeightTexto("Congratulations!", tamtxtend)+spacetext;
-				ImprimirTextoNeon("The End!",Color.YELLOW,posytext, tamtxtend, Color.GREEN, canvas);
+				ImprimirTextoNeon("The End!",TXT_CENTER_SCREEN,posytext, tamtxtend, Color.GREEN, canvas);
 				posytext+=+ObterHeightTexto("Congratulations!", tamtxtend)+spacetext;
 			}
-			ImprimirTexto("Score: "+pontosjogo,Color.YELLOW,posytext, txtresttext, Color.WHITE, canvas);
+			ImprimirTexto("Score: "+pontosjogo,TXT_CENTER_SCREEN,posytext, txtresttext, Color.WHITE, canvas);
 			posytext+=ObterHeightTexto("Score: "+pontosjogo, txtresttext)+spacetext;
 			if(JOGO_DESAFIO==false){
-				ImprimirTexto("Coins: "+moedasjogo,Color.YELLOW,posytext, txtresttext, Color.WHITE, canvas);
+				ImprimirTexto("Coins: "+moedasjogo,TXT_CENTER_SCREEN,posytext, txtresttext, Color.WHITE, canvas);
 				posytext+=ObterHeightTexto("Coins: "+moedasjogo, txtresttext)+spacetext;
 			}
 			
@@ -4099,10 +4099,10 @@ public int obtertamTopInfoBar() {
 				//Botao MENU
 				if(JOGO_DESAFIO==false){
 					//Nao é jogo de desafios mostra botao normal MENU
-					ImprimirBotaoNovo(2,true,"MENU",Color.YELLOW,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,Color.WHITE);
+					ImprimirBotaoNovo(2,true,"MENU",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,Color.WHITE);
 				} else {
 					//E modo desafios, mostra botao EXIT GAME
-					ImprimirBotaoNovo(2,true,"EXIT TO CHALLENGES",Color.YELLOW,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,Color.WHITE);
+					ImprimirBotaoNovo(2,true,"EXIT TO CHALLENGES",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,Color.WHITE);
 				}
 			}			
 			
@@ -4760,7 +4760,7 @@ public int obtertamTopInfoBar() {
 								int posynivel= tamscreeny/2-
 										(ObterHeightTexto(strtxtnivel,(int) (ampliacaonivel))/2);
 								
-								ImprimirTexto(strtxtnivel, Color.YELLOW,  posynivel, (int) ampliacaonivel, Color.WHITE, canvas);
+								ImprimirTexto(strtxtnivel, TXT_CENTER_SCREEN,  posynivel, (int) ampliacaonivel, Color.WHITE, canvas);
 								// Above 60 frames the difficulty label shows; from 60 down to 1 it
 								// is replaced by "Get Ready!". In challenge mode only difficulty 2
 								// gets a label.
@@ -4768,20 +4768,20 @@ public int obtertamTopInfoBar() {
 									if (pausainicionivel>60){
 										if (JOGO_DESAFIO){
 											if (NivelDificuldade==2)
-												ImprimirTexto("Challenge", Color.YELLOW,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.MAGENTA, canvas);
+												ImprimirTexto("Challenge", TXT_CENTER_SCREEN,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.MAGENTA, canvas);
 										}
 										else{
 											if (NivelDificuldade==1)
-											ImprimirTexto("Easy", Color.YELLOW,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.GREEN, canvas);
+											ImprimirTexto("Easy", TXT_CENTER_SCREEN,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.GREEN, canvas);
 											
 											if (NivelDificuldade==2)
-											ImprimirTexto("Normal", Color.YELLOW,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.WHITE, canvas);
+											ImprimirTexto("Normal", TXT_CENTER_SCREEN,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.WHITE, canvas);
 											
 											if (NivelDificuldade==3)
-											ImprimirTexto("Hard", Color.YELLOW,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.RED, canvas);
+											ImprimirTexto("Hard", TXT_CENTER_SCREEN,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.RED, canvas);
 										}
 									}
-									else ImprimirTexto("Get Ready!", Color.YELLOW,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.WHITE, canvas);
+									else ImprimirTexto("Get Ready!", TXT_CENTER_SCREEN,ObterHeightTexto(strtxtnivel,(int) ((int) ampliacaonivel*scale))+posynivel+20, (int) ampliacaonivel, Color.WHITE, canvas);
 								}
 							}
 							
@@ -4809,7 +4809,7 @@ if (estado_jogo==5){
 				        paint.setStyle(Paint.Style.FILL_AND_STROKE );
 						// Blinking pause message
 						if (tempopausa<25)	
-						ImprimirTexto("Game Paused!", Color.YELLOW,tamy-(ObterHeightTexto("Game Paused!",(int) (40*scale))/2), (int) (40*scale), Color.WHITE, canvas);
+						ImprimirTexto("Game Paused!", TXT_CENTER_SCREEN,tamy-(ObterHeightTexto("Game Paused!",(int) (40*scale))/2), (int) (40*scale), Color.WHITE, canvas);
 						// tempopausa runs from 0 to 50, which is 51 frames. The pause text and the
 						// pause button (checked above with the same limit) both show for the first
 						// 25 and blink in step.
