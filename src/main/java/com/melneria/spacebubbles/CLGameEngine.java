@@ -4085,13 +4085,13 @@ public int obtertamTopInfoBar() {
 				//Botao RESTART
 				int posxbtn=0;
 				posxbtn=(int)(posxbox+(30*scale));
-				ImprimirBotaoNovo(1,btrestart,"RESTART",posxbtn,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,Color.WHITE);
+				ImprimirBotaoNovo(1,btrestart,"RESTART",posxbtn,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
 				
 				//Botao MENU
 				btn = ObterAreaBotaoNovo("MENU",0,posytext,txtresttext);
 				largbt=btn.right-btn.left;
 				posxbtn=(int) (tamscreenx-(30*scale)-largbt);
-				ImprimirBotaoNovo(2,true,"MENU",posxbtn,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,Color.WHITE);
+				ImprimirBotaoNovo(2,true,"MENU",posxbtn,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
 			}
 			
 			// Otherwise there is one button, labelled by game mode.
@@ -4099,10 +4099,10 @@ public int obtertamTopInfoBar() {
 				//Botao MENU
 				if(JOGO_DESAFIO==false){
 					//Nao é jogo de desafios mostra botao normal MENU
-					ImprimirBotaoNovo(2,true,"MENU",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,Color.WHITE);
+					ImprimirBotaoNovo(2,true,"MENU",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
 				} else {
 					//E modo desafios, mostra botao EXIT GAME
-					ImprimirBotaoNovo(2,true,"EXIT TO CHALLENGES",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,Color.WHITE);
+					ImprimirBotaoNovo(2,true,"EXIT TO CHALLENGES",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
 				}
 			}			
 			
