@@ -3662,7 +3662,7 @@ public int obtertamTopInfoBar() {
         }
 
         ImprimirBotaoNovo(
-                12,
+                BTN_NEXT_LEVEL,
                 true,
                 "NEXT LEVEL",
                 TXT_CENTER_SCREEN,
@@ -3681,7 +3681,7 @@ public int obtertamTopInfoBar() {
         if (JOGO_DESAFIO==false) {
             /*OPTION PAUSE*/
               ImprimirBotaoNovo(
-                    13,
+                    BTN_NEXT_LEVEL_MENU,
                     true,
                     "MENU",
                     TXT_CENTER_SCREEN,
@@ -3763,7 +3763,7 @@ public int obtertamTopInfoBar() {
 
       //Opção Dificuldade Fácil
       ImprimirBotaoNovo(
-              14,
+              BTN_EASY_LEVEL,
               true,
               "Easy",
               TXT_CENTER_SCREEN,
@@ -3780,7 +3780,7 @@ public int obtertamTopInfoBar() {
 
       //Opção Dificuldade Intermedio
       ImprimirBotaoNovo(
-              15,
+              BTN_MEDIUM_LEVEL,
               true,
               "Normal",
               TXT_CENTER_SCREEN,
@@ -3795,7 +3795,7 @@ public int obtertamTopInfoBar() {
 
       //Opção Dificuldade DIfícil
       ImprimirBotaoNovo(
-              16,
+              BTN_HARD_LEVEL,
               true,
               "Hard",
               TXT_CENTER_SCREEN,
@@ -3877,7 +3877,7 @@ public int obtertamTopInfoBar() {
 
       //Botao Continuar Jogo
       ImprimirBotaoNovo(
-              11,
+              BTN_CONTINUEGAME,
               true,
               "Continue Last Game",
               TXT_CENTER_SCREEN,
@@ -3893,7 +3893,7 @@ public int obtertamTopInfoBar() {
 
       //Botao Novo Jogo
     ImprimirBotaoNovo(
-              10,
+              BTN_NEWGAME,
               true,
               "Start New Game",
               TXT_CENTER_SCREEN,
@@ -3967,7 +3967,7 @@ public int obtertamTopInfoBar() {
       posytext += spacetext;
 
       ImprimirBotaoNovo(
-              26,
+              BTN_QUITGAME_YES,
               true,
               "Yes",
               TXT_CENTER_SCREEN,
@@ -3980,7 +3980,7 @@ public int obtertamTopInfoBar() {
       btn = ObterAreaBotaoNovo("Yes", TXT_CENTER_SCREEN, posytext, txtresttext);
       posytext += btn.height()+spacetext*1;
       ImprimirBotaoNovo(
-              27,
+              BTN_QUITGAME_NO,
               true,
               "No",
               TXT_CENTER_SCREEN,
@@ -4085,13 +4085,13 @@ public int obtertamTopInfoBar() {
 				//Botao RESTART
 				int posxbtn=0;
 				posxbtn=(int)(posxbox+(30*scale));
-				ImprimirBotaoNovo(1,btrestart,"RESTART",posxbtn,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
+				ImprimirBotaoNovo(BTN_RESTART,btrestart,"RESTART",posxbtn,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
 				
 				//Botao MENU
 				btn = ObterAreaBotaoNovo("MENU",0,posytext,txtresttext);
 				largbt=btn.right-btn.left;
 				posxbtn=(int) (tamscreenx-(30*scale)-largbt);
-				ImprimirBotaoNovo(2,true,"MENU",posxbtn,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
+				ImprimirBotaoNovo(BTN_MENU,true,"MENU",posxbtn,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
 			}
 			
 			// Otherwise there is one button, labelled by game mode.
@@ -4099,10 +4099,10 @@ public int obtertamTopInfoBar() {
 				//Botao MENU
 				if(JOGO_DESAFIO==false){
 					//Nao é jogo de desafios mostra botao normal MENU
-					ImprimirBotaoNovo(2,true,"MENU",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
+					ImprimirBotaoNovo(BTN_MENU,true,"MENU",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
 				} else {
 					//E modo desafios, mostra botao EXIT GAME
-					ImprimirBotaoNovo(2,true,"EXIT TO CHALLENGES",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
+					ImprimirBotaoNovo(BTN_MENU,true,"EXIT TO CHALLENGES",TXT_CENTER_SCREEN,posytext,txtresttext,Color.WHITE, Color.argb(230, 0, 148, 255),tamborda,tamborda,canvas,-1);
 				}
 			}			
 			
@@ -4714,11 +4714,11 @@ public int obtertamTopInfoBar() {
 						if (((estado_jogo==1)||(estado_jogo==5))){
 						int btnposy=0;
 						if (estado_jogo==1){
-							ImprimirBotaoPausa(4,false,0 , btnposy, canvas);
+							ImprimirBotaoPausa(BTN_PAUSEPLAY,false,0 , btnposy, canvas);
 							}
 						else	if ((estado_jogo!=3)&&(estado_jogo!=2)) {
 							if (tempopausa<25){
-							ImprimirBotaoPausa(4,true,0 , btnposy, canvas);
+							ImprimirBotaoPausa(BTN_PAUSEPLAY,true,0 , btnposy, canvas);
 							}
 						}
 					}
