@@ -2753,7 +2753,7 @@ public class CLGameEngine {
 	void AumentarPontosColisao() {
 		// With NivelDificuldade 2, game type 1 adds 280 and other types add 70. The level score
 		// always adds 20.
-		if (TipoDeJogo==1)
+		if (TipoDeJogo==TIPO_JOGO_NIVEIS)
 			pontosjogo =pontosjogo+ (140*NivelDificuldade);
 		else	
 			pontosjogo =pontosjogo+ (35*NivelDificuldade);	
@@ -3525,7 +3525,7 @@ public int obtertamTopInfoBar() {
         //Draw Level in Top Bar
         String txtinfo = "L"+ StrNivel;
         /*FOr Arcade Game Versions include Max Level*/
-       if (TipoDeJogo==2) {
+       if (TipoDeJogo==TIPO_JOGO_PUZZLE) {
             txtinfo += "/"+NumNiveisVersao;
         }
         // Right-aligns the level text, leaving three margins plus room for three coin widths at
@@ -3548,7 +3548,7 @@ public int obtertamTopInfoBar() {
             ImprimirTexto("" + moedasjogo, posxcoin, posytext, tamletras, Color.WHITE, canvas);
         }
 
-    if (TipoDeJogo==1) {
+    if (TipoDeJogo==TIPO_JOGO_NIVEIS) {
         //Barra Nivel de Pontos
         posxinibarra= tampeca+ObterWidthTexto(strPontos, tamletras)+margem*3;
         posxfimbarra= (int) (tamxbarra-ObterWidthTexto(txtinfo, tamletras)-dimcoins-margem*4);
