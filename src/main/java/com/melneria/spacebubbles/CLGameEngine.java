@@ -4669,7 +4669,7 @@ public int obtertamTopInfoBar() {
 						// Going by the boxes drawn further down, state 1 is play and state 5 is
 						// pause. In pause, the base bar, swap buttons, player base and death line
 						// are drawn only when bannertop is set.
-						if	((estado_jogo == 1)||(estado_jogo==5&&bannertop))
+						if	((estado_jogo == ESTADOJ_CORRER)||(estado_jogo==ESTADOJ_PAUSA&&bannertop))
 						{
 							canvas.drawBitmap(bmp.basebubbles, 0, posybasebubbles, null);
 							
@@ -4689,21 +4689,21 @@ public int obtertamTopInfoBar() {
 						DesenharEstrelas(canvas);
 						
 						
-						if ((estado_jogo == 1)||(estado_jogo==5))
+						if ((estado_jogo == ESTADOJ_CORRER)||(estado_jogo==ESTADOJ_PAUSA))
 							ImprimirBolasjogo(canvas);
 						
-						if ((estado_jogo == 1) ||(estado_jogo == 2)||(estado_jogo == 12)||
-								((estado_jogo==5))
+						if ((estado_jogo == ESTADOJ_CORRER) ||(estado_jogo == ESTADOJ_FIMJOGO)||(estado_jogo == ESTADOJ_PASSOUNIVEL)||
+								((estado_jogo==ESTADOJ_PAUSA))
 							){
 							ImprimirBarraSuporteBolas(canvas,paint);
 							ImprimirBolasDestruir(canvas);
 						}
 						
 						
-						if ((estado_jogo == 1)||(estado_jogo==5&&bannertop))
+						if ((estado_jogo == ESTADOJ_CORRER)||(estado_jogo==ESTADOJ_PAUSA&&bannertop))
 						ImprimirBaseJogador(canvas,paint);
 
-						if ((estado_jogo == 1)||(estado_jogo==5))
+						if ((estado_jogo == ESTADOJ_CORRER)||(estado_jogo==ESTADOJ_PAUSA))
 							this.TopInfoBar(canvas);
 						
 						
@@ -4711,23 +4711,23 @@ public int obtertamTopInfoBar() {
 
 						y= (int) (tamscreeny  - (40*scale));
 														
-						if (((estado_jogo==1)||(estado_jogo==5))){
+						if (((estado_jogo==ESTADOJ_CORRER)||(estado_jogo==ESTADOJ_PAUSA))){
 						int btnposy=0;
-						if (estado_jogo==1){
+						if (estado_jogo==ESTADOJ_CORRER){
 							ImprimirBotaoPausa(BTN_PAUSEPLAY,false,0 , btnposy, canvas);
 							}
-						else	if ((estado_jogo!=3)&&(estado_jogo!=2)) {
+						else	if ((estado_jogo!=ESTADOJ_JOGOCUMPRIDO)&&(estado_jogo!=ESTADOJ_FIMJOGO)) {
 							if (tempopausa<25){
 							ImprimirBotaoPausa(BTN_PAUSEPLAY,true,0 , btnposy, canvas);
 							}
 						}
 					}
 							
-						if ((estado_jogo != 9)&&(estado_jogo != 13)){
+						if ((estado_jogo != ESTADOJ_STARTOPTION)&&(estado_jogo != ESTADOJ_SELECTDIFFICULTY)){
 													
 							// The hand hint shows only on level 1 during play, and only while the
 							// level title is still large (ampliacaonivel above 20).
-							if ((mostraravisomao)&&(estado_jogo == 1)&&
+							if ((mostraravisomao)&&(estado_jogo == ESTADOJ_CORRER)&&
 									(NivelAc==1)){
 								
 								// Blinking hand hint on the first level
@@ -4754,8 +4754,8 @@ public int obtertamTopInfoBar() {
 							
 							// The title is drawn at size ampliacaonivel and disappears once that
 							// drops to 5 or below. posynivel centres it vertically.
-							if ((ampliacaonivel>5) && ((estado_jogo != 13)&&
-									(estado_jogo != 3)&&(estado_jogo != 2)&&(estado_jogo!=8))){
+							if ((ampliacaonivel>5) && ((estado_jogo != ESTADOJ_SELECTDIFFICULTY)&&
+									(estado_jogo != ESTADOJ_JOGOCUMPRIDO)&&(estado_jogo != ESTADOJ_FIMJOGO)&&(estado_jogo!=ESTADOJ_PARAMENU))){
 								String strtxtnivel="Level "+NivelAc;
 								int posynivel= tamscreeny/2-
 										(ObterHeightTexto(strtxtnivel,(int) (ampliacaonivel))/2);
@@ -4788,7 +4788,7 @@ public int obtertamTopInfoBar() {
 							
 						}	
 					
-					if((estado_jogo == 1)||(estado_jogo==5&&bannertop)){
+					if((estado_jogo == ESTADOJ_CORRER)||(estado_jogo==ESTADOJ_PAUSA&&bannertop)){
 					ImprimirLinhaMorte(canvas);
 				}
 					
@@ -4800,7 +4800,7 @@ public int obtertamTopInfoBar() {
 					}
 					
 					
-if (estado_jogo==5){
+if (estado_jogo==ESTADOJ_PAUSA){
 						
 						int tamy=tamscreeny/2;
 
@@ -4821,12 +4821,12 @@ if (estado_jogo==5){
 					
 					// Each end or dialog state draws its own box on top of the frame, and at most
 					// one is drawn.
-					if (estado_jogo==12) this.PassLevelBox(canvas);
-					else if (estado_jogo==3)  this.GameOverBox(2,canvas);
-					else if (estado_jogo==2)  this.GameOverBox(1,canvas);
-					else if (estado_jogo==9)  this.ContinueGamebox(canvas);
-					else if (estado_jogo==13)  this.DifficultyGamebox(canvas);
-					else if (estado_jogo==14)  this.QuitGamebox(canvas);
+					if (estado_jogo==ESTADOJ_PASSOUNIVEL) this.PassLevelBox(canvas);
+					else if (estado_jogo==ESTADOJ_JOGOCUMPRIDO)  this.GameOverBox(2,canvas);
+					else if (estado_jogo==ESTADOJ_FIMJOGO)  this.GameOverBox(1,canvas);
+					else if (estado_jogo==ESTADOJ_STARTOPTION)  this.ContinueGamebox(canvas);
+					else if (estado_jogo==ESTADOJ_SELECTDIFFICULTY)  this.DifficultyGamebox(canvas);
+					else if (estado_jogo==ESTADOJ_QUITGAMEBOX)  this.QuitGamebox(canvas);
 					
 					} catch (Exception e) {
 
