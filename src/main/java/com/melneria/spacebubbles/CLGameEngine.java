@@ -3551,7 +3551,7 @@ public int obtertamTopInfoBar() {
     if (TipoDeJogo==TIPO_JOGO_NIVEIS) {
         //Barra Nivel de Pontos
         posxinibarra= tampeca+ObterWidthTexto(strPontos, tamletras)+margem*3;
-        posxfimbarra= (int) (tamxbarra-ObterWidthTexto(txtinfo, tamletras)-dimcoins-margem*4);
+        posxfimbarra= tamxbarra-ObterWidthTexto(txtinfo, tamletras)-dimcoins-margem*4;
         posyinibarra = margem;
         posyfimbarra= tamybarra-margem;
         tamxbarranivel = posxfimbarra-posxinibarra;
@@ -3603,7 +3603,7 @@ public int obtertamTopInfoBar() {
         //Obter TAnho da Caixa
         heightbox = spacetext;
         heightbox += ObterHeightTexto("Level " + NumNivelPassarNivel, tamtxtend);
-        heightbox += (int) spacetext / 2;
+        heightbox += spacetext / 2;
         heightbox += ObterHeightTexto("Complete!", tamtxtend);
         heightbox += spacetext;
         heightbox += ObterHeightTexto("Score: " + pontosjogo, txtresttext);
@@ -3646,7 +3646,7 @@ public int obtertamTopInfoBar() {
 
         ImprimirTextoNeon("Level " + NumNivelPassarNivel, TXT_CENTER_SCREEN, posytext, tamtxtend, Color.YELLOW, canvas);
         posytext += ObterHeightTexto("Level " + NumNivelPassarNivel, tamtxtend);
-        posytext += (int) spacetext /2;
+        posytext += spacetext /2;
         ImprimirTextoNeon("Complete", TXT_CENTER_SCREEN, posytext, tamtxtend,Color.GREEN, canvas);
         posytext += ObterHeightTexto("Complete", tamtxtend);
         posytext += spacetext;
@@ -3729,17 +3729,17 @@ public int obtertamTopInfoBar() {
       RectF btn = ObterAreaBotaoNovo("Easy", 0, 0, txtresttext);
       heightbox += (btn.bottom - btn.top);
       heightbox += spacetext;
-      heightbox += (int) spacetext / 2;
+      heightbox += spacetext / 2;
       btn = ObterAreaBotaoNovo("Normal", 0, 0, txtresttext);
       // All three buttons take the width of the Normal button.
       maxwidth = (int) (btn.width());
       heightbox += (btn.bottom - btn.top);
       heightbox += spacetext;
-      heightbox += (int) spacetext / 2;
+      heightbox += spacetext / 2;
       btn = ObterAreaBotaoNovo("Hard", 0, 0, txtresttext);
       heightbox += (btn.bottom - btn.top);
       heightbox += spacetext;
-      heightbox += (int) spacetext / 2;
+      heightbox += spacetext / 2;
 
 
       //Posição da Caixa
