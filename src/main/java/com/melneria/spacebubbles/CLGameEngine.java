@@ -3146,8 +3146,7 @@ public class CLGameEngine {
         	posx = (tamscreenx/2)-(textDims.width())/2;
         
         //a coordenada y passa a ser a da base do texto
-        int escalafonte = posy;
-        posy = escalafonte+textDims.height();
+        posy = posy+textDims.height();
         
         //Paint 1
         painttxt.setStyle(Paint.Style.FILL);
