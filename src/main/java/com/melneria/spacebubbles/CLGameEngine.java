@@ -2675,7 +2675,7 @@ public class CLGameEngine {
 					}
 					
 					// Delay nb*3 staggers the pop animation of each ball in turn.
-					AdicionarBolaParaDestruir(this.posyballs[lll][ccc],this.posxballs[lll][ccc],this.posballs[lll][ccc],6,nb*3,1,bespecial,srtbespecial);
+					AdicionarBolaParaDestruir(this.posyballs[lll][ccc],this.posxballs[lll][ccc],this.posballs[lll][ccc],6,nb*3,ANIM_EXPLODIR,bespecial,srtbespecial);
 					
 					posballs[lll][ccc] = 0;
 					AumentarPontosColisao();
@@ -2728,7 +2728,7 @@ public class CLGameEngine {
 							bespecial=bolaespecial[lll][ccc];
 						// The colour is read before the cell is cleared, so the falling copy keeps
 						// it.
-						this.AdicionarBolaParaDestruir(posyballs[lll][ccc],posxballs[lll][ccc],posballs[lll][ccc],5,0,2,bespecial,"");
+						this.AdicionarBolaParaDestruir(posyballs[lll][ccc],posxballs[lll][ccc],posballs[lll][ccc],5,0,ANIM_CAIR,bespecial,"");
 						posballs[lll][ccc]=0;
 						
 						//As bolas marcadas no mesmo grupo (estado 1) também caem
@@ -2739,7 +2739,7 @@ public class CLGameEngine {
 									bespecial=0;
 									if (BolasEspeciaisActivas)
 										bespecial=bolaespecial[lll2][ccc2];
-									this.AdicionarBolaParaDestruir(posyballs[lll2][ccc2],posxballs[lll2][ccc2],posballs[lll2][ccc2],5,0,2,bespecial,"");
+									this.AdicionarBolaParaDestruir(posyballs[lll2][ccc2],posxballs[lll2][ccc2],posballs[lll2][ccc2],5,0,ANIM_CAIR,bespecial,"");
 									posballs[lll2][ccc2]=0;
 									contadorbolas--;				}
 							}
@@ -2807,7 +2807,7 @@ public class CLGameEngine {
 		int altura = tamscreeny;
 		for (int ccc = 0; ccc < this.numbolascair; ccc++) {
 			if (bolasdestruir[ccc]!=null) {
-				if (bolasdestruir[ccc].estado == 5 && bolasdestruir[ccc].tipoanim == 2) {
+				if (bolasdestruir[ccc].estado == 5 && bolasdestruir[ccc].tipoanim == ANIM_CAIR) {
 					// Free fall from posybase: y = g*n²/2. For example, ForcaGravidade 2 at step 3
 					// gives 9 px.
 					andy=(float)((0.5)*ForcaGravidade*((float) bolasdestruir[ccc].numpassocair*bolasdestruir[ccc].numpassocair));
@@ -2817,7 +2817,7 @@ public class CLGameEngine {
 					if (bolasdestruir[ccc].posy > altura)
 						bolasdestruir[ccc].estado = 0;
 				}
-				if (bolasdestruir[ccc].estado == 5 && bolasdestruir[ccc].tipoanim == 1) {
+				if (bolasdestruir[ccc].estado == 5 && bolasdestruir[ccc].tipoanim == ANIM_EXPLODIR) {
 					if (bolasdestruir[ccc].timing>0) {
 						bolasdestruir[ccc].timing--;
 						// The sound plays only on the step where a positive timing reaches 0. An
@@ -2834,7 +2834,7 @@ public class CLGameEngine {
 							bolasdestruir[ccc].estado = 0;
 					}
 				}
-				if (bolasdestruir[ccc].estado == 5 && bolasdestruir[ccc].tipoanim == 3) {
+				if (bolasdestruir[ccc].estado == 5 && bolasdestruir[ccc].tipoanim == ANIM_BOMBA) {
 					if (bolasdestruir[ccc].timing>0) {
 						bolasdestruir[ccc].timing--;
 						if (bolasdestruir[ccc].timing==0){
@@ -4363,7 +4363,7 @@ public int obtertamTopInfoBar() {
 					// Type 2 is drawn at full opacity without scaling. A corbola above 9 uses
 					// BolasEspeciais[9], a special of 10 or more replaces the base image, and
 					// specials 1 to 9 are overlaid on the base.
-					if((bolasdestruir[ccc].tipoanim==2)){
+					if((bolasdestruir[ccc].tipoanim==ANIM_CAIR)){
 						//Animacao demonstracao bolas
 						if(numbola>9){
 							canvas.drawBitmap(bmp.BolasEspeciais[9], posx, posy, null);
