@@ -3348,7 +3348,7 @@ void ImprimirBotaoImagem(int idbotao, Bitmap imgresource, int posx, int posy, Ca
 
 
     /* Dialogo de confirmação de saída do jogo */
-    public void GameOverBox2() {
+    public void QuitGameDialog() {
       // Both buttons only close the dialog, and setCancelable(false) stops the back key from
       // dismissing it.
       AlertDialog.Builder builder = new AlertDialog.Builder(contexto);
