@@ -785,15 +785,15 @@ public class ClPub implements
 					if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> MMEDIA: Iniciar!");
 					imMMEDIA.setListener(new MMAdView.MMAdListener() {
 						@Override
-						public void MMAdCachingCompleted(MMAdView arg0, boolean arg1) {					
+						public void MMAdCachingCompleted(MMAdView view, boolean success) {					
 						}
 	
 						@Override
-						public void MMAdClickedToOverlay(MMAdView arg0) {
+						public void MMAdClickedToOverlay(MMAdView view) {
 						}
 	
 						@Override
-						public void MMAdFailed(MMAdView arg0) {
+						public void MMAdFailed(MMAdView view) {
 							if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> MMEDIA falhou! Tentar seguinte");
 							// Only advances when this network is the one being tried, so a late
 							// failure cannot move a round that has already gone on.
@@ -804,15 +804,15 @@ public class ClPub implements
 						}
 	
 						@Override
-						public void MMAdOverlayLaunched(MMAdView arg0) {
+						public void MMAdOverlayLaunched(MMAdView view) {
 						}
 	
 						@Override
-						public void MMAdRequestIsCaching(MMAdView arg0) {
+						public void MMAdRequestIsCaching(MMAdView view) {
 						}
 	
 						@Override
-						public void MMAdReturned(MMAdView arg0) {
+						public void MMAdReturned(MMAdView view) {
 							if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> MMEDIA resolveu!");
 							MostrarBanner(REDE_MMEDIA);
 							redevisualizada = REDE_MMEDIA;
@@ -1972,10 +1972,10 @@ public class ClPub implements
 	}
 
 	@Override
-	public void onError(Exception arg0) {
+	public void onError(Exception exception) {
 	}
 	@Override
-	public void onIllegalHttpStatusCode(int arg0, String arg1) {
+	public void onIllegalHttpStatusCode(int statusCode, String message) {
 		
 	}
 	@Override
@@ -1998,26 +1998,26 @@ public class ClPub implements
 		return null;
 	}
 	@Override
-	public void onAdClick(MobclixAdView arg0) {		
+	public void onAdClick(MobclixAdView view) {		
 	}
 	@Override
-	public void onCustomAdTouchThrough(MobclixAdView arg0, String arg1) {
+	public void onCustomAdTouchThrough(MobclixAdView view, String url) {
 		
 	}
 	/**
 	 * Any failure code advances the rotation.
 	 */
 	@Override
-	public void onFailedLoad(MobclixAdView arg0, int arg1) {
+	public void onFailedLoad(MobclixAdView view, int errorCode) {
 		if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> MobClix falhou!");
 		CarregarAdsRedeSeguinte(REDE_MOBCLIX);
 	}
 	@Override
-	public boolean onOpenAllocationLoad(MobclixAdView arg0, int arg1) {
+	public boolean onOpenAllocationLoad(MobclixAdView view, int openAllocationCode) {
 		return false;
 	}
 	@Override
-	public void onSuccessfulLoad(MobclixAdView arg0) {
+	public void onSuccessfulLoad(MobclixAdView view) {
 		if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> MobClix resolveu!");
 		if (!destruido) {
 			MostrarBanner(REDE_MOBCLIX);
@@ -2253,11 +2253,11 @@ public class ClPub implements
 		
 	}
 	@Override
-	public void adClosed(Ad arg0, boolean arg1) {
+	public void adClosed(Ad ad, boolean completed) {
 		
 	}
 	@Override
-	public void adLoadSucceeded(Ad arg0) {
+	public void adLoadSucceeded(Ad ad) {
 		
 		if (!(destruido))
 		{
@@ -2276,7 +2276,7 @@ public class ClPub implements
 			
 	}
 	@Override
-	public void adShown(Ad arg0, boolean arg1) {
+	public void adShown(Ad ad, boolean succeeded) {
 		
 	}
 	@Override
@@ -2292,27 +2292,27 @@ public class ClPub implements
 		}
 	}
 	@Override
-	public void onDismissScreen(com.google.ads.Ad arg0) {
+	public void onDismissScreen(com.google.ads.Ad ad) {
 		
 	}
 	/**
 	 * Any error code advances the rotation.
 	 */
 	@Override
-	public void onFailedToReceiveAd(com.google.ads.Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(com.google.ads.Ad ad, AdRequest.ErrorCode error) {
 		if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> AdMob falhou!");
 		CarregarAdsRedeSeguinte(REDE_ADMOB);
 	}
 	@Override
-	public void onLeaveApplication(com.google.ads.Ad arg0) {
+	public void onLeaveApplication(com.google.ads.Ad ad) {
 		
 	}
 	@Override
-	public void onPresentScreen(com.google.ads.Ad arg0) {
+	public void onPresentScreen(com.google.ads.Ad ad) {
 		
 	}
 	@Override
-	public void onReceiveAd(com.google.ads.Ad arg0) {
+	public void onReceiveAd(com.google.ads.Ad ad) {
 		if (!(destruido))
 		{
 			if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> AdMob resolveu!");
