@@ -80,26 +80,26 @@ public class CLPubFullScreen implements IMAdInterstitialListener{
 	
 
 	@Override
-	public void onAdRequestLoaded(IMAdInterstitial arg0) 
+	public void onAdRequestLoaded(IMAdInterstitial adInterstitial) 
 	{
 		InmobiFullScreenCarregado = true;		
 	}
 	
 	@Override
-	public void onAdRequestFailed(IMAdInterstitial arg0,
-			IMAdRequest.ErrorCode arg1) {
+	public void onAdRequestFailed(IMAdInterstitial adInterstitial,
+			IMAdRequest.ErrorCode errorCode) {
 	
 		InmobiFullScreenCarregado = false;		 
 
 	}
 
 	@Override
-	public void onLeaveApplication(IMAdInterstitial arg0) {
+	public void onLeaveApplication(IMAdInterstitial adInterstitial) {
 		
 	}
  
 	@Override
-	public void onDismissAdScreen(IMAdInterstitial arg0) {
+	public void onDismissAdScreen(IMAdInterstitial adInterstitial) {
 		// Only an ad shown by this class leads to the menu. The flag is cleared first, so a
 		// repeated dismiss callback does not open the menu twice.
 		if(InmobiFullScreenApresentado)
@@ -111,7 +111,7 @@ public class CLPubFullScreen implements IMAdInterstitialListener{
 	}
 
 	@Override
-	public void onShowAdScreen(IMAdInterstitial arg0) {
+	public void onShowAdScreen(IMAdInterstitial adInterstitial) {
 		InmobiFullScreenApresentado = true;
 		
 	}

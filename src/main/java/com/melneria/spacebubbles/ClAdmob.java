@@ -114,29 +114,29 @@ public class ClAdmob {
                 admobView = new AdView((Activity) contexto, AdSize.BANNER, ID_ADMOB);
                 admobView.setAdListener(new AdListener() {
                 	
-        			public void onDismissScreen(Ad arg0) {
+        			public void onDismissScreen(Ad ad) {
         				
         			}
 
         			// Nothing is shown or retried here. The view stays GONE from the ShowBanner
         			// call made in LoadAds.
-        			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+        			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
         				
         				 Log.i("pub", "ClPublicidade -> AdMob falhou! Carregar MoPub");
         			     
         			}
 
-        			public void onLeaveApplication(Ad arg0) {
+        			public void onLeaveApplication(Ad ad) {
         				
         			}
 
-        			public void onPresentScreen(Ad arg0) {
+        			public void onPresentScreen(Ad ad) {
         				ClAdmob.ShowBanner(ID_SHOWADMOB);
         		        Log.i("pub", "ClPublicidade -> AdMob no Ecran!");
         				
         			}
 
-        			public void onReceiveAd(Ad arg0) {
+        			public void onReceiveAd(Ad ad) {
         				ClAdmob.ShowBanner(ID_SHOWADMOB);
         		        Log.i("pub", "ClPublicidade -> AdMob no Ecran!");
         				

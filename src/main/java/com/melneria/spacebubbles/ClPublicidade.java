@@ -131,11 +131,11 @@ public class ClPublicidade {
                 mAdView.setAdUnitId(ID_MOBPUB);
                 admobView.setAdListener(new AdListener() {
 
-					public void onDismissScreen(Ad arg0) {
+					public void onDismissScreen(Ad ad) {
 						
 					}
 
-					public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+					public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 						
 						 Log.i("pub", "ClPublicidade -> AdMob falhou! Carregar MoPub");
 					     // The only place MoPub is loaded, so a MoPub request is made only after
@@ -143,17 +143,17 @@ public class ClPublicidade {
 					     mAdView.loadAd();
 					}
 
-					public void onLeaveApplication(Ad arg0) {
+					public void onLeaveApplication(Ad ad) {
 						
 					}
 
-					public void onPresentScreen(Ad arg0) {
+					public void onPresentScreen(Ad ad) {
 						ClPublicidade.ShowBanner(ClPublicidade.ID_SHOWADMOB);
 				        Log.i("pub", "ClPublicidade -> AdMob no Ecran!");
 						
 					}
 
-					public void onReceiveAd(Ad arg0) {
+					public void onReceiveAd(Ad ad) {
 						ClPublicidade.ShowBanner(ClPublicidade.ID_SHOWADMOB);
 				        Log.i("pub", "ClPublicidade -> AdMob no Ecran!");
 						
