@@ -421,9 +421,9 @@ public class ClPub implements
 				final float scale = contexto.getResources().getDisplayMetrics().density;
 			    // Converts 320x50 dp to pixels and rounds to the nearest pixel. At density 1.5
 			    // this gives 480.5 → 480 and 75.5 → 75.
-			    int pixels = (int) (320 * scale + 0.5f);
-			    int pixels2 = (int) (50 * scale + 0.5f);
-				imMopub.setLayoutParams(new LinearLayout.LayoutParams(pixels, pixels2));
+			    int largura = (int) (320 * scale + 0.5f);
+			    int altura = (int) (50 * scale + 0.5f);
+				imMopub.setLayoutParams(new LinearLayout.LayoutParams(largura, altura));
 
 				imMopub.setOnAdWillLoadListener(new MoPubView.OnAdWillLoadListener() {
 
@@ -501,9 +501,9 @@ public class ClPub implements
 					if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> MADVERTISE: Iniciar!");
 					madvertView.setVisibility(View.GONE);
 					final float scale = contexto.getResources().getDisplayMetrics().density;
-				    int pixels = (int) (320 * scale + 0.5f);
-				    int pixels2 = (int) (53 * scale + 0.5f);
-					madvertView.setLayoutParams(new LinearLayout.LayoutParams(pixels, pixels2));
+				    int largura = (int) (320 * scale + 0.5f);
+				    int altura = (int) (53 * scale + 0.5f);
+					madvertView.setLayoutParams(new LinearLayout.LayoutParams(largura, altura));
 					madvertView.setMadvertiseViewCallbackListener(this);
 					if (layout!=null) layout.addView(madvertView);
 					// Fetching stays off and the tracker inactive until this network's turn in the
@@ -531,9 +531,9 @@ public class ClPub implements
 				}
 				if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> MOBFOX: Iniciar!");
 				final float scale = contexto.getResources().getDisplayMetrics().density;
-				int pixels = (int) (320 * scale + 0.5f);
-			    int pixels2 = (int) (50 * scale + 0.5f);
-			    mobfoxView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, pixels2));
+				int largura = (int) (320 * scale + 0.5f);
+			    int altura = (int) (50 * scale + 0.5f);
+			    mobfoxView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, altura));
 			    mobfoxView.pause();
 			    mobfoxView.setAdListener(this);
 				if (layout!=null) layout.addView(mobfoxView);
@@ -552,9 +552,9 @@ public class ClPub implements
 			}
 			if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> MDOTM: Iniciar!");
 			final float scale = contexto.getResources().getDisplayMetrics().density;
-			int pixels = (int) (320 * scale + 0.5f);
-		    int pixels2 = (int) (50 * scale + 0.5f);
-			adViewMdotM.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, pixels2));
+			int largura = (int) (320 * scale + 0.5f);
+		    int altura = (int) (50 * scale + 0.5f);
+			adViewMdotM.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, altura));
 			adViewMdotM.setBackgroundColor(0xff888888);
 			if (layout!=null) layout.addView(adViewMdotM);
 		}
@@ -598,9 +598,9 @@ public class ClPub implements
 				float tamx = contexto.getResources().getDisplayMetrics().widthPixels;
 				float f = tamx * 50.0F / 320.0F;
 				final float scale = contexto.getResources().getDisplayMetrics().density;
-				int pixels = (int) (320 * scale + 0.5f);
-			    int pixels2 = (int) (50 * scale + 0.5f);
-				appbrainView.setLayoutParams(new LinearLayout.LayoutParams(pixels, pixels2));
+				int largura = (int) (320 * scale + 0.5f);
+			    int altura = (int) (50 * scale + 0.5f);
+				appbrainView.setLayoutParams(new LinearLayout.LayoutParams(largura, altura));
 				appbrainView.setBannerListener(new BannerListener() {
 		        
 					@Override
@@ -663,9 +663,9 @@ public class ClPub implements
 				float tamx = contexto.getResources().getDisplayMetrics().widthPixels;
 				float f = tamx * 50.0F / 320.0F;
 				final float scale = contexto.getResources().getDisplayMetrics().density;
-				int pixels = (int) (320 * scale + 0.5f);
-			    int pixels2 = (int) (50 * scale + 0.5f);
-				admobView.setLayoutParams(new LinearLayout.LayoutParams(pixels, pixels2));
+				int largura = (int) (320 * scale + 0.5f);
+			    int altura = (int) (50 * scale + 0.5f);
+				admobView.setLayoutParams(new LinearLayout.LayoutParams(largura, altura));
 				admobView.setAdListener(this);
 				admobView.setBackgroundColor(0xff000000);
 				if (layout!=null) layout.addView(admobView);
@@ -690,9 +690,9 @@ public class ClPub implements
 				if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> MOBCLIX: Iniciar!");
 				Mobclixadview.pause();
 				final float scale = contexto.getResources().getDisplayMetrics().density;
-				int pixels = (int) (320 * scale + 0.5f);
-			    int pixels2 = (int) (50 * scale + 0.5f);
-				Mobclixadview.setLayoutParams(new LinearLayout.LayoutParams(pixels, pixels2));
+				int largura = (int) (320 * scale + 0.5f);
+			    int altura = (int) (50 * scale + 0.5f);
+				Mobclixadview.setLayoutParams(new LinearLayout.LayoutParams(largura, altura));
 				Mobclixadview.addMobclixAdViewListener(this);
 				Mobclixadview.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 				Mobclixadview.setVisibility(View.GONE);
@@ -717,9 +717,9 @@ public class ClPub implements
 				}
 				if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> INMOBI: Iniciar!");
 				final float scale = contexto.getResources().getDisplayMetrics().density;
-				int pixels = (int) (320 * scale + 0.5f);
-			    int pixels2 = (int) (50 * scale + 0.5f);
-			    imView.setLayoutParams(new LinearLayout.LayoutParams(pixels, pixels2));
+				int largura = (int) (320 * scale + 0.5f);
+			    int altura = (int) (50 * scale + 0.5f);
+			    imView.setLayoutParams(new LinearLayout.LayoutParams(largura, altura));
 			    imView.setVisibility(View.GONE);
 			    imView.setRefreshInterval(-1);
 			    imView.setIMAdListener(mIMAdListener);
@@ -744,9 +744,9 @@ public class ClPub implements
 
 				imSmaato.setVisibility(View.GONE);
 				final float scale = contexto.getResources().getDisplayMetrics().density;
-				int pixels = (int) (320 * scale + 0.5f);
-			    int pixels2 = (int) (50 * scale + 0.5f);
-				imSmaato.setLayoutParams(new LinearLayout.LayoutParams(pixels, pixels2));
+				int largura = (int) (320 * scale + 0.5f);
+			    int altura = (int) (50 * scale + 0.5f);
+				imSmaato.setLayoutParams(new LinearLayout.LayoutParams(largura, altura));
 				// Allow ad fetching on a per request basis
 				imSmaato.setAutoReloadEnabled(false);
 				imSmaato.addAdListener(new AdListenerInterface() {
@@ -822,9 +822,9 @@ public class ClPub implements
 					});
 	
 					final float scale = contexto.getResources().getDisplayMetrics().density;
-					int pixels = (int) (320 * scale + 0.5f);
-				    int pixels2 = (int) (53 * scale + 0.5f);
-					imMMEDIA.setLayoutParams(new LinearLayout.LayoutParams(pixels, pixels2));
+					int largura = (int) (320 * scale + 0.5f);
+				    int altura = (int) (53 * scale + 0.5f);
+					imMMEDIA.setLayoutParams(new LinearLayout.LayoutParams(largura, altura));
 					if (layout!=null) layout.addView(imMMEDIA);
 				}
 			}
