@@ -2127,7 +2127,7 @@ public class ClPub implements
 			
 			
 	        if ((msg.arg1==150)||(msg.arg1==50)) {
-	        	int idrede = (int) msg.arg2;
+	        	int idrede = msg.arg2;
 	        	// Whatever was queued is dropped here; the only pending work afterwards is what
 	        	// this branch queues itself.
 	        	removeCallbacksAndMessages(null);
@@ -2182,7 +2182,7 @@ public class ClPub implements
 		
 			if (msg.arg1==200)
 			{
-				int idrede = (int) msg.arg2;
+				int idrede = msg.arg2;
 				// The step is lost when offline. The network that just finished is still paused or
 				// deactivated below either way.
 				if (isOnline()) CarregarAdsRedeSeguinteUI(idrede);
@@ -2200,7 +2200,7 @@ public class ClPub implements
 			if (msg.arg1==300)
 			{
 				if (LogsOn) Log.i("pubhandle", "300: Handler chamado para mostrar rede com ID "  + msg.arg2);
-				int idrede = (int) msg.arg2;
+				int idrede = msg.arg2;
 				// The shown network's own fetching is paused or disabled right after it becomes
 				// visible, so the next request comes only from this class's schedule.
 				EsconderAdsExceptoNew(idrede);
