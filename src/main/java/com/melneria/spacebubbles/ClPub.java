@@ -1207,8 +1207,7 @@ public class ClPub implements
 			if (tentoucarregar == false)
 			{
 				if (LogsOn) Log.i(LOG_TAG, nomeactividade + " -> " + StrNomeRede + " não permitida.");
-				int REDEAC = IdRede;
-				CarregarAdsRedeSeguinte(REDEAC);
+				CarregarAdsRedeSeguinte(IdRede);
 			}
 		
 	}
@@ -1655,8 +1654,7 @@ public class ClPub implements
 		if ((readrefreshrate<15)||(readrefreshrate>120)) readrefreshrate = 30;
 		DEFAULT_REFRESH = readrefreshrate;
 		SEGUNDOS_REFRESH = readrefreshrate;
-		Boolean forcefresh = settings.getBoolean("ForceFresh", false);
-		FORCE_FRESH = forcefresh;
+		FORCE_FRESH = settings.getBoolean("ForceFresh", false);
 	}
 	
 	void VerificarMediacaoAdmob() {
