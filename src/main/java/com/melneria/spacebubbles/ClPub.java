@@ -185,10 +185,10 @@ public class ClPub implements
 		public void onAdRequestFailed(IMAdView adView, IMAdRequest.ErrorCode errorCode) {
 			// These two codes mean a request or click is still running; advancing on them would
 			// start the next network while this one is busy.
-			IMAdRequest.ErrorCode erro1 = IMAdRequest.ErrorCode.AD_CLICK_IN_PROGRESS;
-			IMAdRequest.ErrorCode erro2 = IMAdRequest.ErrorCode.AD_DOWNLOAD_IN_PROGRESS;
+			IMAdRequest.ErrorCode erroclique = IMAdRequest.ErrorCode.AD_CLICK_IN_PROGRESS;
+			IMAdRequest.ErrorCode errodownload = IMAdRequest.ErrorCode.AD_DOWNLOAD_IN_PROGRESS;
 			String resposta = nomeactividade + " -> INMOBI falhou (erro " + errorCode + " - " + errorCode.ordinal() + ")!";
-			if ((errorCode!=erro1)&&(errorCode!=erro2))
+			if ((errorCode!=erroclique)&&(errorCode!=errodownload))
 			{
 				if (LogsOn) Log.i(LOG_TAG, resposta + ". Carregar a rede seguinte!");
 				CarregarAdsRedeSeguinte(REDE_INMOBI);
