@@ -639,7 +639,7 @@ public class ClPub implements
 			try {
 			// Chooses the unit id from the same AdmobMediation preference that
 			// VerificarMediacaoAdmob reads; if reading fails, the normal id is used.
-			SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, 0);
+			SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, Context.MODE_PRIVATE);
 			AdmobMediation = settings.getBoolean("AdmobMediation", false);
 			} catch (Exception e) { }
 			
@@ -1353,7 +1353,7 @@ public class ClPub implements
 	int ObterNumOrdemRede(int idRede) {
 	
 		int valor = -1;
-		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, 0);		
+		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, Context.MODE_PRIVATE);		
 		String redeads = ObterStringNomeRede(idRede);	
 	
 		// Filter format: "<position>:..." or "DEFAULT"
@@ -1392,7 +1392,7 @@ public class ClPub implements
 	Boolean VerificarFiltroPublicidade(int IdRede, String redeads) {
 
 		if (LogsOn) Log.i("pubfiltro", nomeactividade + " -> Entrou no VerificarFiltroPublicidade()");
-		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, 0);
+		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, Context.MODE_PRIVATE);
 		Boolean filtrado = false;
 		String stringfiltro = "OFFLINE";
 		stringfiltro = settings.getString("flt" + redeads, "OFFLINE");
@@ -1548,7 +1548,7 @@ public class ClPub implements
 	Boolean VerificarSeRedePermitida(int IdRede, String redeads) {
 
 		if (LogsOn) Log.i("pubfiltro", nomeactividade + " -> Entrou no VerificarFiltroPublicidade()");
-		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, 0);
+		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, Context.MODE_PRIVATE);
 		Boolean filtrado = false;
 		String stringfiltro = "OFFLINE";
 		stringfiltro = settings.getString("flt" + redeads, "OFFLINE");
@@ -1649,7 +1649,7 @@ public class ClPub implements
 	 * A stored value outside 15 to 120 falls back to 30, so 10 becomes 30 and 90 stays 90.
 	 */
 	void SetRefreshRate() {
-		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, 0);		
+		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, Context.MODE_PRIVATE);		
 		int readrefreshrate = settings.getInt("RefreshRate", 30);
 		if ((readrefreshrate<15)||(readrefreshrate>120)) readrefreshrate = 30;
 		DEFAULT_REFRESH = readrefreshrate;
@@ -1659,7 +1659,7 @@ public class ClPub implements
 	
 	void VerificarMediacaoAdmob() {
 		
-		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, 0);
+		SharedPreferences settings = contexto.getSharedPreferences(FICHEIRO_PREFSFLT, Context.MODE_PRIVATE);
 		Boolean AdmobMediation =  settings.getBoolean("AdmobMediation", false);
 		if (AdmobMediation) {
 			ID_ADMOB = ID_ADMOBMediacao;
