@@ -708,7 +708,7 @@ public class ClPub implements
 	void IniciarINMOBI() {
 		// Below API level 8 the view is never created, and CarregarAdsINMOBI returns false, so the
 		// rotation skips this network.
-		if (android.os.Build.VERSION.SDK_INT>=8) {
+		if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.FROYO) {
 		if (imView==null) {
 			imView = new IMAdView((Activity) contexto,15,ID_INMOBI);
 			if (imView!=null) {
@@ -876,7 +876,7 @@ public class ClPub implements
 	// CARREGAR INMOBI
 	
 	Boolean CarregarAdsINMOBI() {
-		if (android.os.Build.VERSION.SDK_INT<8) return false;
+		if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.FROYO) return false;
 		else {
 			if (destruido) return false;
 			else {
@@ -1694,7 +1694,7 @@ public class ClPub implements
 	 */
 	void VerificarMetodoSetLayer() {
 		MetodoSetLayerExiste = false;
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 			if (LogsOn) Log.i("pubmethod", nomeactividade + " METODO SETLAYER NÃO EXISTE!");
 		}
 		else {
