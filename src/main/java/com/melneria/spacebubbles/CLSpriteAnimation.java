@@ -168,22 +168,21 @@ public class CLSpriteAnimation {
 	}
 
 	/**
-	 * idimagem here is a sprite slot index. Clearing the timestamp makes the next update advance
-	 * at once.
+	 * Clearing the timestamp makes the next update advance at once.
 	 */
-	void AlterarNumFramesAnimacao(int idimagem, int frinicial, int frfinal)
+	void AlterarNumFramesAnimacao(int idSprite, int frinicial, int frfinal)
 	{
 		if(Sprites == null)
 			return;
 		
-		if(Sprites[idimagem].estado == ESTADO_VAZIO)
+		if(Sprites[idSprite].estado == ESTADO_VAZIO)
 			return;
 				
-		Sprites[idimagem].frameinicial = frinicial;
-		Sprites[idimagem].framefinal =frfinal;
-		Sprites[idimagem].frameac = frinicial;
+		Sprites[idSprite].frameinicial = frinicial;
+		Sprites[idSprite].framefinal =frfinal;
+		Sprites[idSprite].frameac = frinicial;
 		
-		Sprites[idimagem].TempoUlAtualizacao = 0;
+		Sprites[idSprite].TempoUlAtualizacao = 0;
 	}
 	
 	/**
