@@ -49,8 +49,7 @@ public class CLSpriteAnimation {
 			if(Sprites == null)
 				return null;
 			
-			Rect rectlimites = new Rect(posx, posy, posx + tamxs -1, posy + tamys - 1);
-			return rectlimites;
+			return new Rect(posx, posy, posx + tamxs -1, posy + tamys - 1);
 		}
 		
 		int posxmovimento;
