@@ -16,8 +16,7 @@ public class ClSavedLevels {
 	void CLSavedLevels(Context contexto)
 	{
 		contextolevels = contexto;
-		// Mode 0 is Context.MODE_PRIVATE.
-		settings = contextolevels.getSharedPreferences("spblsavedlevels", 0);
+		settings = contextolevels.getSharedPreferences("spblsavedlevels", Context.MODE_PRIVATE);
 		IniciarSavedLevels();
 	}
 	
