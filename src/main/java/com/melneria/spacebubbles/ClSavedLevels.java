@@ -23,11 +23,11 @@ public class ClSavedLevels {
 	
 	void IniciarSavedLevels()
 	{
-		Boolean iniciar = true;
-		iniciar = settings.getBoolean("existemniveisgravados", false);
+		Boolean existemniveis = true;
+		existemniveis = settings.getBoolean("existemniveisgravados", false);
 		// Seeding runs only while the flag reads false, which is also the default when the key is
 		// missing.
-		if(iniciar == false)
+		if(existemniveis == false)
 		{
 			SharedPreferences.Editor editor = settings.edit();
 			
