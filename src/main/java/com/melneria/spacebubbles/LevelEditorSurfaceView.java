@@ -411,7 +411,7 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 						SomToqueBotao();
 
 						Intent myIntent = new Intent(contexto, game.class);
-						myIntent.putExtra("TipoJogo", 2); // Key, Value
+						myIntent.putExtra("TipoJogo", CLGameEngine.TIPO_JOGO_PUZZLE); // Key, Value
 						myIntent.putExtra("NivelAc", NivelEdAc);
 
 						((Activity) contexto).startActivity(myIntent);
