@@ -553,7 +553,7 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 
 					// Odd rows are shifted by half a piece to make the hexagonal layout. With
 					// tampeca 64, row 1 column 0 starts at x = 32.
-					if ((float) ((float) (yyy) / 2) == (int) ((float) (yyy) / 2)) // numero
+					if ((float) (yyy) / 2 == (int) ((float) (yyy) / 2)) // numero
 																					// par
 					{
 						posxballs[nnn][yyy][xxx] = deslocx + tampeca * xxx;
@@ -689,26 +689,26 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 
 		// Triangulo Inferior
 		if (toquescarregados == false) {
-			toquesecran.AdicArea(true, (int) posx, (int) posy,
-					(int) posx + tamcontrolo, (int) posy + tamcontrolo, tipo,
+			toquesecran.AdicArea(true, posx, posy,
+					posx + tamcontrolo, posy + tamcontrolo, tipo,
 					1, 0);
 		}
 		caminho.moveTo(posx, posy);
-		caminho.lineTo((int) posx + tamcontrolo / 2, posy + tamcontrolo);
+		caminho.lineTo(posx + tamcontrolo / 2, posy + tamcontrolo);
 		caminho.lineTo(posx + tamcontrolo, posy);
 		caminho.lineTo(posx, posy);
 
 		// Triangulo Superior
 		int posx2 = (int) (posx + (tamcontrolo + 4 * density));
 		if (toquescarregados == false) {
-			toquesecran.AdicArea(true, (int) posx2, (int) posy, posx2
-					+ tamcontrolo, (int) posy + tamcontrolo, tipo, 2, 0);
+			toquesecran.AdicArea(true, posx2, posy, posx2
+					+ tamcontrolo, posy + tamcontrolo, tipo, 2, 0);
 		}
 
-		caminho.moveTo((int) posx2 + tamcontrolo / 2, posy);
+		caminho.moveTo(posx2 + tamcontrolo / 2, posy);
 		caminho.lineTo(posx2, posy + tamcontrolo);
 		caminho.lineTo(posx2 + tamcontrolo, posy + tamcontrolo);
-		caminho.lineTo((int) posx2 + tamcontrolo / 2, posy);
+		caminho.lineTo(posx2 + tamcontrolo / 2, posy);
 
 		canvas.drawPath(caminho, painttxt);
 
@@ -796,7 +796,7 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 					cespecial = true;
 				} else {
 					// peca Normal
-					posballs[nivelac][yyy][xxx] = (int) cp;
+					posballs[nivelac][yyy][xxx] = cp;
 				}
 			}
 
@@ -959,7 +959,7 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 			}
 			for (int xxx = 0; xxx < numbolaslinha; xxx++) {
 
-				float posy = (float) linhaac
+				float posy = linhaac
 						+ posyballs[NivelEdAc - 1][yyy][xxx];
 				float posx = posxballs[NivelEdAc - 1][yyy][xxx];
 
@@ -1094,8 +1094,8 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 		canvas.drawBitmap(BtnPlayLevel, posx2, posy2, null);
 
 		if (toquescarregados == false) {
-			toquesecran.AdicArea(true, (int) posx2, (int) posy2, posx2
-					+ tamxbotoes, (int) posy2 + tamybotoes, 7, 0, 0);
+			toquesecran.AdicArea(true, posx2, posy2, posx2
+					+ tamxbotoes, posy2 + tamybotoes, 7, 0, 0);
 		}
 
 		// Btn se quiser gravar nivel
@@ -1103,8 +1103,8 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 		canvas.drawBitmap(BtnSaveLevel, posx2, posy2, null);
 
 		if (toquescarregados == false) {
-			toquesecran.AdicArea(true, (int) posx2, (int) posy2, posx2
-					+ tamxbotoes, (int) posy2 + tamybotoes, 5, 0, 0);
+			toquesecran.AdicArea(true, posx2, posy2, posx2
+					+ tamxbotoes, posy2 + tamybotoes, 5, 0, 0);
 		}
 
 		// Botao para carregar nivel
@@ -1112,8 +1112,8 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 		canvas.drawBitmap(BtnLoadLevel, posx2, posy2, null);
 
 		if (toquescarregados == false) {
-			toquesecran.AdicArea(true, (int) posx2, (int) posy2, posx2
-					+ tamxbotoes, (int) posy2 + tamybotoes, 6, 0, 0);
+			toquesecran.AdicArea(true, posx2, posy2, posx2
+					+ tamxbotoes, posy2 + tamybotoes, 6, 0, 0);
 		}
 
 		// Until the surface is created again, no touch areas are added, so later size changes do
