@@ -1088,32 +1088,32 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 		int tamybotoes = BtnSaveLevel.getHeight();
 		int tamxbotoes = BtnSaveLevel.getWidth();
 
-		int posx2 = this.getWidth() - tamxbotoes - 2;
-		int posy2 = this.getHeight() - tamybotoes + 2;
+		int posxbotao = this.getWidth() - tamxbotoes - 2;
+		int posybotoes = this.getHeight() - tamybotoes + 2;
 		
-		canvas.drawBitmap(BtnPlayLevel, posx2, posy2, null);
+		canvas.drawBitmap(BtnPlayLevel, posxbotao, posybotoes, null);
 
 		if (toquescarregados == false) {
-			toquesecran.AdicArea(true, posx2, posy2, posx2
-					+ tamxbotoes, posy2 + tamybotoes, 7, 0, 0);
+			toquesecran.AdicArea(true, posxbotao, posybotoes, posxbotao
+					+ tamxbotoes, posybotoes + tamybotoes, 7, 0, 0);
 		}
 
 		// Btn se quiser gravar nivel
-		posx2 = this.getWidth() - tamxbotoes * 2 - 2;
-		canvas.drawBitmap(BtnSaveLevel, posx2, posy2, null);
+		posxbotao = this.getWidth() - tamxbotoes * 2 - 2;
+		canvas.drawBitmap(BtnSaveLevel, posxbotao, posybotoes, null);
 
 		if (toquescarregados == false) {
-			toquesecran.AdicArea(true, posx2, posy2, posx2
-					+ tamxbotoes, posy2 + tamybotoes, 5, 0, 0);
+			toquesecran.AdicArea(true, posxbotao, posybotoes, posxbotao
+					+ tamxbotoes, posybotoes + tamybotoes, 5, 0, 0);
 		}
 
 		// Botao para carregar nivel
-		posx2 = this.getWidth() - tamxbotoes * 3 - 2;
-		canvas.drawBitmap(BtnLoadLevel, posx2, posy2, null);
+		posxbotao = this.getWidth() - tamxbotoes * 3 - 2;
+		canvas.drawBitmap(BtnLoadLevel, posxbotao, posybotoes, null);
 
 		if (toquescarregados == false) {
-			toquesecran.AdicArea(true, posx2, posy2, posx2
-					+ tamxbotoes, posy2 + tamybotoes, 6, 0, 0);
+			toquesecran.AdicArea(true, posxbotao, posybotoes, posxbotao
+					+ tamxbotoes, posybotoes + tamybotoes, 6, 0, 0);
 		}
 
 		// Until the surface is created again, no touch areas are added, so later size changes do
