@@ -373,7 +373,7 @@ public class GameSurfaceView extends SurfaceView implements Runnable {
 						// most. This is long division: 17 ms gives 960 / 17 = 56. After the last
 						// sample, a value of 50 or less turns special effects off except on
 						// tablets.
-						if (amostras>0 && GE.estado_jogo == 1){
+						if (amostras>0 && GE.estado_jogo == CLGameEngine.ESTADOJ_CORRER){
 							amostras --;
 							if(GE.FPS == 0.0f)
 								GE.FPS = 960 / timeDiff;
@@ -535,7 +535,7 @@ public class GameSurfaceView extends SurfaceView implements Runnable {
 						
 						
 						if(timeDiff == 0.0f) continue; 
-						if (amostras>0 && GE.estado_jogo == 1){
+						if (amostras>0 && GE.estado_jogo == CLGameEngine.ESTADOJ_CORRER){
 							amostras --;
 							if(GE.FPS == 0.0f)
 								GE.FPS = 960 / timeDiff;
