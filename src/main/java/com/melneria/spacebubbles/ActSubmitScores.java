@@ -27,7 +27,7 @@ public class ActSubmitScores extends Activity implements OnScoreSubmitObserver {
 			// These defaults apply only when extras exist but a key is missing. With no extras at
 			// all, both fields keep 0, and the submitted mode becomes -1.
 			pontosjogo = extras.getLong("pontosjogo", 9999);
-			tipojogo = extras.getInt("tipojogo", 1);
+			tipojogo = extras.getInt("tipojogo", CLGameEngine.TIPO_JOGO_NIVEIS);
 		}
 
 		// This activity receives the submit callback until it is destroyed; onScoreSubmit opens
