@@ -45,7 +45,7 @@ public class pubbmath extends Activity {
 			
          mercado = new CLMarketInfo(pubbmath.this);
 		 }
-		 catch (Exception e2) { 
+		 catch (Exception e) { 
 		 }
 		 
 	        setContentView(R.layout.promobmath);

@@ -45,7 +45,7 @@ public class pubbmoves extends Activity {
 			
          mercado = new CLMarketInfo(pubbmoves.this);
 		 }
-		 catch (Exception e2) { 
+		 catch (Exception e) { 
 		 }
 		 
 	        setContentView(R.layout.promobmoves);

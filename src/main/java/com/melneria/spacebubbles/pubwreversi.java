@@ -45,7 +45,7 @@ public class pubwreversi extends Activity {
 			
          mercado = new CLMarketInfo(pubwreversi.this);
 		 }
-		 catch (Exception e2) { 
+		 catch (Exception e) { 
 		 }
 		 
 	        setContentView(R.layout.promowreversi);
