@@ -22,8 +22,8 @@ public class ActComoJogar extends Activity {
 		LogMemoria("ActComoJogar - Entrada");
 		setContentView(R.layout.help);
 		face = Typeface.createFromAsset(getAssets(), "fonts/Bologna.ttf");
-		TextView txtPlayerName = (TextView) findViewById(R.id.thelp);
-		txtPlayerName.setTypeface(face);
+		TextView txtTitulo = (TextView) findViewById(R.id.thelp);
+		txtTitulo.setTypeface(face);
 		layout = (LinearLayout)findViewById(R.id.ad_layout);
 		// If creating or initialising pub throws, pub is left null, and the pause, resume and
 		// destroy handlers all skip it.

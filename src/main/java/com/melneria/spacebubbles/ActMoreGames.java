@@ -106,8 +106,8 @@ public class ActMoreGames extends Activity implements AdapterView.OnItemClickLis
 			super.onCreate(savedInstanceState);
 	    setContentView(R.layout.moregames);
 		face= Typeface.createFromAsset(getAssets(), "fonts/Bologna.ttf"); 
-		TextView txtPlayerName =(TextView) findViewById(R.id.titmoregames);
-		txtPlayerName.setTypeface(face);
+		TextView txtTitulo =(TextView) findViewById(R.id.titmoregames);
+		txtTitulo.setTypeface(face);
 
 	    ArrayList<AppRecord> apps = new ArrayList<AppRecord>();
 
