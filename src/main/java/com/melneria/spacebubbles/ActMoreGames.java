@@ -35,15 +35,15 @@ public class ActMoreGames extends Activity implements AdapterView.OnItemClickLis
 	  {
 	  	String url;
 	    Bitmap image;
-	    public String username;
-	    public String email;
+	    public String titulo;
+	    public String descricao;
 
-	    public AppRecord(String url,Bitmap iconbm,String username, String email)
+	    public AppRecord(String url,Bitmap image,String titulo, String descricao)
 	    {
 	    	this.url=url;
-	      this.image = iconbm;
-	      this.username  = username;
-	      this.email = email;
+	      this.image = image;
+	      this.titulo  = titulo;
+	      this.descricao = descricao;
 	    } 
 	  }
 	  
@@ -71,27 +71,27 @@ public class ActMoreGames extends Activity implements AdapterView.OnItemClickLis
 	      }
 
 	      //Expose data to screen
-	      AppRecord user=apps.get(position);
+	      AppRecord app=apps.get(position);
 	      // Each view lookup is checked on its own, so a row layout missing one of these ids still
 	      // fills in the others.
-	      if (user != null)
+	      if (app != null)
 	      {
 	        	ImageView imgapp = (ImageView) v.findViewById(R.id.avatar);
 				TextView username = (TextView) v.findViewById(R.id.username);
 				TextView email = (TextView) v.findViewById(R.id.email);
 		        if (imgapp != null)
 		        {
-		        	imgapp.setImageBitmap(user.image);
+		        	imgapp.setImageBitmap(app.image);
 		        }
 				
 				if(username!=null)
 				{
-					username.setText(user.username);
+					username.setText(app.titulo);
 				}
 				
 				if(email!=null)
 				{
-					email.setText(user.email);
+					email.setText(app.descricao);
 				}
 	      }
 	      return v;
