@@ -3062,8 +3062,8 @@ public class CLGameEngine {
         Rect textDims = new Rect();
         painttxt.getTextBounds(texto, 0, texto.length(), textDims);
         
-        // -256 centres the text width on the screen. The box adds SPACE_BOX on every side, so 100
-        // px of text gives a box 124 px wide.
+        // TXT_CENTER_SCREEN centres the text width on the screen. The box adds SPACE_BOX on every
+        // side, so 100 px of text gives a box 124 px wide.
         if (posx==TXT_CENTER_SCREEN) 
         	posx = (tamscreenx/2)-(textDims.width())/2;
         

@@ -554,7 +554,7 @@ public class LevelEditorSurfaceView extends SurfaceView implements
 					// Odd rows are shifted by half a piece to make the hexagonal layout. With
 					// tampeca 64, row 1 column 0 starts at x = 32.
 					if ((float) (yyy) / 2 == (int) ((float) (yyy) / 2)) // numero
-																					// par
+																		// par
 					{
 						posxballs[nnn][yyy][xxx] = deslocx + tampeca * xxx;
 					} else {

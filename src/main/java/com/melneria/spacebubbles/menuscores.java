@@ -73,7 +73,7 @@ public class menuscores extends Activity {
 		}
 		
 		
-		 final TextView txtPlayerName = (TextView) this.findViewById(R.id.tmenuscores);
+		 final TextView txtTitulo = (TextView) this.findViewById(R.id.tmenuscores);
 		 final Button btlocalscores = (Button) this.findViewById(R.id.idlocalscores);
 		 final Button btonlinescores = (Button) this.findViewById(R.id.idonlinescores);
 		 final Button btuserprofile = (Button) this.findViewById(R.id.iduserprofile);
@@ -84,7 +84,7 @@ public class menuscores extends Activity {
 		 
 		 
 		 	
-			txtPlayerName.setTypeface(face);
+			txtTitulo.setTypeface(face);
 			btlocalscores.setTypeface(face);
 			btonlinescores.setTypeface(face);
 			btuserprofile.setTypeface(face);

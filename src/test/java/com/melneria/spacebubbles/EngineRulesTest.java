@@ -293,7 +293,7 @@ public class EngineRulesTest {
 		CLGameEngine ge = engine(CLGameEngine.TIPO_JOGO_NIVEIS);
 		Bitmap imagem = Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(imagem);
-		ge.ImprimirBotaoNovo(1, true, "MENU", -256, 0, 20, Color.WHITE, Color.BLUE, 2, 2, canvas, -1); // centres the paint
+		ge.ImprimirBotaoNovo(1, true, "MENU", CLGameEngine.TXT_CENTER_SCREEN, 0, 20, Color.WHITE, Color.BLUE, 2, 2, canvas, -1); // centres the paint
 		imagem.eraseColor(0);
 		ge.ImprimirBotao(40, true, "Play", 100, 40, 20, Color.WHITE, Color.BLUE, canvas);
 		ClToqueEcran areas = ge.toquesecran;
